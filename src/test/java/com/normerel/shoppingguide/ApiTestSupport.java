@@ -19,7 +19,11 @@ public final class ApiTestSupport {
 
     public static void startServer() {
         if (server == null) {
-            server = ApiStandInServer.start(0);
+            try {
+                server = ApiStandInServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         System.setProperty("api.base.url", server.baseUrl());
     }

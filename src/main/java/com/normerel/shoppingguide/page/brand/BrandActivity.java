@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app697216.R;
-import com.normerel.shoppingguide.base.BaseFgActivity;
+import com.normerel.shoppingguide.base.BaseActivity;
 import com.normerel.shoppingguide.page.brand.presenter.BrandTabPresenter;
 import com.normerel.shoppingguide.page.brand.presenter.BrandTabPresenterImpl;
 import com.normerel.shoppingguide.util.display.DimenUtil;
-import com.normerel.shoppingguide.util.stat.tracker.PageStats;
+import com.normerel.shoppingguide.util.stats.track.PageStats;
 import com.normerel.shoppingguide.widget.HackyViewPager;
 import com.dtk.lib_base.utils.StatusBarCompatManager;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
@@ -26,7 +26,7 @@ import com.dtk.lib_view.tablayout.CustomTabLayout;
 /**
  * 品牌-专栏
  */
-public class BrandActivity extends BaseFgActivity implements BrandTabPageView {
+public class BrandActivity extends BaseActivity implements BrandTabPageView {
 
     @Bind(R.id.tv_title)
     TextView tv_title;
@@ -124,7 +124,7 @@ public class BrandActivity extends BaseFgActivity implements BrandTabPageView {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        title = intent.getStringExtra("intent_title");
+        title = mIntent.getStringExtra("intent_title");
         linear_left_back.setOnClickListener(this);
         initRetryListener();
         tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_brand, tab, false));
@@ -141,7 +141,7 @@ public class BrandActivity extends BaseFgActivity implements BrandTabPageView {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStats.recordPage(getApplicationContext(), "");
+        PageStats.trackPage(getApplicationContext(), "");
     }
 
     @Override
@@ -159,7 +159,7 @@ public class BrandActivity extends BaseFgActivity implements BrandTabPageView {
     }
 
     @Override
-    public BaseFgActivity getBaseActivity() {
+    public BaseActivity getBaseActivity() {
         return this;
     }
 

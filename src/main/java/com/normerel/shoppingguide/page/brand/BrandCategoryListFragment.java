@@ -14,16 +14,16 @@ import butterknife.Bind;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.base.BaseFragment;
 import com.normerel.shoppingguide.page.brand.presenter.BrandPickPresenter;
 import com.normerel.shoppingguide.page.brand.presenter.BrandPickPresenterImpl;
-import com.normerel.shoppingguide.util.stat.tracker.source.ClickStats;
+import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.d_2;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 public class BrandCategoryListFragment extends BaseFragment implements
         OnRefreshListener,
@@ -54,7 +54,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
     /**
      * 加载骨架页
      */
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerList;
@@ -75,45 +75,45 @@ public class BrandCategoryListFragment extends BaseFragment implements
         args.putString("page_url", titleUrl);
 
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         initRetryListener();
-        pageId = r().getInt("page_id", -1);
-        pageName = r().getString("page_name");
-        pageIndex = r().getInt("page_index", 1);
-        param1 = r().getString("PAGE_STR_PARAM1");
-        param2 = r().getString("PAGE_STR_PARAM2");
-        fromStat = ClickStats.buildSource(false, r().getString("page_from_stat"), "" + (pageIndex + 1));
-        pageUrl = r().getString("page_url");
-        l.a(x())
-                .a(pageUrl)
-                .j(R.drawable.icon_brand_item_bac1)
-                .a(img_brand_bac);
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        param1 = getArguments().getString("PAGE_STR_PARAM1");
+        param2 = getArguments().getString("PAGE_STR_PARAM2");
+        fromStat = ClickStats.buildEventRoute(false, getArguments().getString("page_from_stat"), "" + (pageIndex + 1));
+        pageUrl = getArguments().getString("page_url");
+        Glide.with(getActivity())
+                .load(pageUrl)
+                .placeholder(R.drawable.icon_brand_item_bac1)
+                .into(img_brand_bac);
         //UI创建完毕
-        mIsPrepared = true;
+        isPrepared = true;
         //执行懒加载
-        lazyLoad();
+        loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (mIsInitialized && pageName == null) {
-            pageId = r().getInt("page_id", -1);
-            pageName = r().getString("page_name");
-            param1 = r().getString("PAGE_STR_PARAM1");
-            param2 = r().getString("PAGE_STR_PARAM2");
-            pageIndex = r().getInt("page_index", 1);
+        if (isInitialized && pageName == null) {
+            pageId = getArguments().getInt("page_id", -1);
+            pageName = getArguments().getString("page_name");
+            param1 = getArguments().getString("PAGE_STR_PARAM1");
+            param2 = getArguments().getString("PAGE_STR_PARAM2");
+            pageIndex = getArguments().getInt("page_index", 1);
 
         }
     }
@@ -121,14 +121,14 @@ public class BrandCategoryListFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (mIsInitialized) {
+        if (isInitialized) {
         }
     }
 
     @Override
-    protected void lazyLoad() {
-        //mIsVisible与mIsPrepared均为true（可见且布局已创建）时才进行加载
-        if (mIsVisible && mIsPrepared) {
+    protected void loadData() {
+        //isVisible与isPrepared均为true（可见且布局已创建）时才进行加载
+        if (isVisible && isPrepared) {
             try {
                 if (recyclerList.getAdapter() == null && mActivity != null) {
                     presenter.initList();
@@ -161,7 +161,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
     }
 
     @Override
-    public Activity getAttachedActivity() {
+    public Activity getCurrentActivity() {
         return mActivity;
     }
 
@@ -221,13 +221,13 @@ public class BrandCategoryListFragment extends BaseFragment implements
     @Override
     public void showLoading(String loadingMsg) {
         hideLoading();
-        skeletonScreen = d_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_brand_1)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_brand_1)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     /**
@@ -239,7 +239,7 @@ public class BrandCategoryListFragment extends BaseFragment implements
             loadStatusView.showContent();
         }
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.normerel.shoppingguide.base.BaseActivity;
-import com.normerel.shoppingguide.page.list.presenter.BaseListView;
+import com.normerel.shoppingguide.page.list.base.BaseListView;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 
 /**

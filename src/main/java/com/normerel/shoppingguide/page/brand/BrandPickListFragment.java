@@ -3,7 +3,7 @@ package com.normerel.shoppingguide.page.brand;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +14,17 @@ import butterknife.Bind;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.base.BaseFragment;
-import com.normerel.shoppingguide.page.brand.presenter.BrandPickListPresenter;
 import com.normerel.shoppingguide.page.brand.presenter.BrandPickPresenter;
+import com.normerel.shoppingguide.page.brand.presenter.BrandPickPresenterImpl;
 import com.normerel.shoppingguide.page.brand.bean.CountdownTimerFinishEvent;
-import com.normerel.shoppingguide.util.stat.click.page.ClickStats;
+import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * loading is handed to the presenter through the BrandPickListView callbacks.
  */
 public class BrandPickListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, BrandPickListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, BrandPickListView {
 
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
@@ -54,12 +55,12 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
      * Never written in this class, so it always stays 0.
      */
     private int pageOffset = 0;
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private BrandPickPresenter presenter;
 
     /**
      * All arguments go into the Bundle so the platform can restore them when it recreates the
-     * fragment; initData and restoreArguments read them back under the same keys.
+     * fragment; initViews and restoreArguments read them back under the same keys.
      */
     public static BrandPickListFragment newInstance(final int pageId,
                                                     final String pageName, final String pageParam1,
@@ -74,41 +75,41 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
         bundle.putSerializable("page_from_stat", pageStatname);
         bundle.putString("page_url", pageUrl);
         final BrandPickListFragment fragment = new BrandPickListFragment();
-        // g(...) is where the Bundle is attached, and r() reads it back later; the keys here must
+        // setArguments(...) attaches the Bundle, and getArguments() reads it back later; the keys here must
         // match the ones read there.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // Runs before loading starts so that an early load failure already has a working retry
         // button.
-        bindRetryListener();
+        initRetryListener();
 
         // A missing page_id falls back to -1 and a missing page_index to 1.
-        pageId = r().getInt("page_id", -1);
-        pageName = r().getString("page_name");
-        pageParam1 = r().getString("PAGE_STR_PARAM1");
-        pageParam2 = r().getString("PAGE_STR_PARAM2");
-        pageIndex = r().getInt("page_index", 1);
-        String mPageStatName = r().getString("page_from_stat");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageParam1 = getArguments().getString("PAGE_STR_PARAM1");
+        pageParam2 = getArguments().getString("PAGE_STR_PARAM2");
+        pageIndex = getArguments().getInt("page_index", 1);
+        String mPageStatName = getArguments().getString("page_from_stat");
         // The stat label is numbered from 1, so pageIndex 0 gives "分类1".
-        pageStatName = ClickStats.buildStatName(false, mPageStatName, "品牌特卖栏目页/品牌特卖分类" + (pageIndex + 1));
-        pageUrl = r().getString("page_url");
+        pageStatName = ClickStats.buildEventRoute(false, mPageStatName, "品牌特卖栏目页/品牌特卖分类" + (pageIndex + 1));
+        pageUrl = getArguments().getString("page_url");
         // The placeholder drawable stays visible if pageUrl is null or fails to load.
-        l.a(x()).a(pageUrl)
-                .j(R.drawable.icon_brand_item_bac1)
-                .a(img_brand_bac);
+        Glide.with(getActivity()).load(pageUrl)
+                .placeholder(R.drawable.icon_brand_item_bac1)
+                .into(img_brand_bac);
 
         // isPrepared must be set before loadData, because loadData does nothing until both
-        // isPrepared and isVisibleToUser are true.
+        // isPrepared and isVisible are true.
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -119,13 +120,13 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
         super.restoreArguments();
         // Re-reads arguments only when the fields were lost, which a null pageName is taken to
         // mean, while keeping any values already held.
-        if (isViewCreated) {
+        if (isInitialized) {
             if (pageName == null) {
-                pageId = r().getInt("page_id", -1);
-                pageName = r().getString("page_name");
-                pageParam1 = r().getString("PAGE_STR_PARAM1");
-                pageParam2 = r().getString("PAGE_STR_PARAM2");
-                pageIndex = r().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                pageParam1 = getArguments().getString("PAGE_STR_PARAM1");
+                pageParam2 = getArguments().getString("PAGE_STR_PARAM2");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
         }
     }
@@ -133,7 +134,7 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewCreated) {
+        if (isInitialized) {
 
         }
     }
@@ -143,7 +144,7 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
         // Loads only the first time: a non-null adapter means the list was already set up, so
         // later visibility changes do not reload. Any exception from the presenter is swallowed
         // here.
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 if (recyclerList.getAdapter() == null && mActivity != null) {
                     presenter.initList();
@@ -157,8 +158,8 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void createPresenter() {
-        presenter = new BrandPickListPresenter(this);
+    public void initPresenter() {
+        presenter = new BrandPickPresenterImpl(this);
     }
 
     @Override
@@ -166,28 +167,28 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
 
     }
 
-    @ag
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events can arrive while the view is
         // gone but the fragment still exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         // Checking first avoids unregistering a fragment that never reached onCreateView.
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
-        // Assumes createPresenter already ran; if presenter is null this throws.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        // Assumes initPresenter already ran; if presenter is null this throws.
         presenter.release();
         super.onDestroy();
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
@@ -257,26 +258,26 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void showSkeleton(String refreshModel) {
+    public void showLoading(String refreshModel) {
         // Clears any earlier status view or skeleton before showing a new one, so two never stack
         // up.
         hideLoading();
-        skeletonScreen = com.ethanhua.skeleton.d_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_brand_1)
-                .a(true)
-                .c(1000)//时间
-                .b(R.color.skeleton_shimmer_color)//动画颜色
-                .d(30)//角度
-                .a();
+        skeletonScreen = Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_brand_1)
+                .shimmer(true)
+                .duration(1000)//时间
+                .color(R.color.skeleton_shimmer_color)//动画颜色
+                .angle(30)//角度
+                .show();
     }
 
     @Override
     public void hideLoading() {
         if (loadStatusView != null)
             loadStatusView.hide();
-        // skeletonScreen stays null until showSkeleton has run once.
+        // skeletonScreen stays null until showLoading has run once.
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 
@@ -295,7 +296,7 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void bindRetryListener() {
+    public void initRetryListener() {
         if (loadStatusView != null)
             loadStatusView.setRetryClickListener(new View.OnClickListener() {
                 @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.normerel.shoppingguide.page.list.presenter.BaseListView;
+import com.normerel.shoppingguide.page.list.base.BaseListView;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 
 /**

@@ -3,8 +3,8 @@ package com.normerel.shoppingguide.page.brand;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.normerel.shoppingguide.base.BaseFgActivity;
-import com.normerel.shoppingguide.page.list.presenter.BaseListView;
+import com.normerel.shoppingguide.base.BaseActivity;
+import com.normerel.shoppingguide.page.list.base.BaseListView;
 import com.normerel.shoppingguide.widget.HackyViewPager;
 import com.dtk.lib_view.tablayout.CustomTabLayout;
 
@@ -23,8 +23,8 @@ public interface BrandTabPageView extends BaseListView {
     ImageView getImageView();
 
     /**
-     * Returns the host activity as a BaseFgActivity.
+     * Returns the host activity as a BaseActivity.
      */
-    BaseFgActivity getBaseActivity();
+    BaseActivity getBaseActivity();
 
 }

@@ -3,7 +3,7 @@ package com.normerel.shoppingguide.page.rank;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -21,8 +21,8 @@ import com.normerel.shoppingguide.page.rank.contract.SnapUpListContract;
 import com.normerel.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.normerel.shoppingguide.util.ListScrollUtil;
 import com.normerel.shoppingguide.util.intent.IntentUtil;
-import com.normerel.shoppingguide.util.stat.point.route.ClickStats;
-import com.normerel.shoppingguide.util.stat.point.route.TrackEventBuilder;
+import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
+import com.normerel.shoppingguide.util.stats.track.click.TrackEventBuilder;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -30,7 +30,7 @@ import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     // 定位流标识
     private int scrolledFlag = 0;
     private int targetPosition = 0;
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * Arguments travel in the Bundle so they survive fragment recreation. page_from_stat is stored
@@ -78,7 +78,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         bundle.putSerializable("page_from_stat", fromPage);
         bundle.putString("PAGE_STR_PARAM1", str_param1);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -97,8 +97,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onDetach() {
+        super.onDetach();
         // Clears the host reference. Every loader here checks it for null before calling the
         // presenter.
         activity = null;
@@ -126,10 +126,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         pageName = getArguments().getString("page_name");
         pageIndex = getArguments().getInt("page_index", 1);
         // 上层页面新页面标识
-        fromStat = ClickStats.buildRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
+        fromStat = ClickStats.buildEventRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
         // The tab label is 1-based. For example, pageIndex 0 gives "疯抢榜分类1".
         tabTitle = "疯抢榜分类" + (pageIndex + 1);
-        pageRoute = ClickStats.buildRoute(false, fromStat, tabTitle);
+        pageRoute = ClickStats.buildEventRoute(false, fromStat, tabTitle);
         strParam1 = getArguments().getString("PAGE_STR_PARAM1");
         // Pull-to-refresh is off, and the load-more callback is empty. Every load ends with
         // loadMoreEnd, so the whole list comes from a single request.
@@ -140,7 +140,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         });
         // RecyclerView
-        layoutManager = new LinearLayoutManager(x().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         adapter = new SnapUpListMultiAdapter(items, pageId);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -148,9 +148,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.relative_rank_1_base:
-                        // Each rank view reads a fixed index of the header's goods. Header rows
-                        // only exist with at least three goods when more than three arrived, but
-                        // with three or fewer the rank 2 or 3 views may index past the list.
+                        // Each rank view reads a fixed index of the header's goods. With three
+                        // or fewer goods the adapter hides the rank views that have no good, so
+                        // no tap reaches past the list.
                         openGoodsDetail(1, (NormGoodsBean) (SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap()
                                 .getData()
                                 .get(0));
@@ -188,18 +188,18 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(adapter);
         // 滚动事件
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@af RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(@af RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This gets the last visible item position from the layout manager. The cast holds
                 // because initView always installs a LinearLayoutManager.
-                int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).v();
+                int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 trackScroll(lastItemPosition, 10);
             }
         });
@@ -257,10 +257,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         intentGoodsData.setGoodsName(goods.getTitle());
         // 埋点记录
         TrackEventBuilder trackEventBuilder = new TrackEventBuilder();
-        trackEventBuilder.setEventName("");
-        trackEventBuilder.setEventRoute(pageRoute);
+        trackEventBuilder.setAction("");
+        trackEventBuilder.setRoute(pageRoute);
         intentGoodsData.setEventRoute(pageRoute);
-        IntentUtil.toGoodsDetail(x(), intentGoodsData);
+        IntentUtil.toGoodsDetail(getActivity(), intentGoodsData);
     }
 
     /**
@@ -318,7 +318,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     if (targetPosition != 0 && scrolledFlag == 0) {
                         scrolledFlag = 1;
                         recyclerGoodsList.postDelayed(
-                                () -> layoutManager.b(targetPosition, 0),
+                                () -> layoutManager.scrollToPositionWithOffset(targetPosition, 0),
                                 100
                         );
                     }
@@ -356,7 +356,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // skeleton screens.
         hideLoading();
         skeletonScreen = Skeleton.bind(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
+                .load(R.layout.view_layout_skeleton_snap_up)
                 .shimmer(false)
                 .show();
     }
@@ -367,7 +367,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             loadStatusView.hide();
         }
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.normerel.shoppingguide.page.brand.model;
 
 import com.normerel.shoppingguide.page.brand.bean.BrandDetailInfoJava;
-import com.dtk.lib_base.entity.goods.NormGoodsBeanJava;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
 
 /**
  * Pairs a row position with either brand detail info or a goods entry; the unused field is left
@@ -11,7 +11,7 @@ public class BrandDetailHolder {
 
     private int position;
     private BrandDetailInfoJava detailInfo;
-    private NormGoodsBeanJava goodsInfo;
+    private NormGoodsBean goodsInfo;
 
     public int getPosition() {
         return position;
@@ -29,11 +29,11 @@ public class BrandDetailHolder {
         this.detailInfo = detailInfo;
     }
 
-    public NormGoodsBeanJava getGoodsInfo() {
+    public NormGoodsBean getGoodsInfo() {
         return goodsInfo;
     }
 
-    public void setGoodsInfo(NormGoodsBeanJava goodsInfo) {
+    public void setGoodsInfo(NormGoodsBean goodsInfo) {
         this.goodsInfo = goodsInfo;
     }
 }

@@ -20,14 +20,14 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.normerel.shoppingguide.util.date.DateUtil;
-import com.normerel.shoppingguide.util.dimen.DimenUtil;
+import com.normerel.shoppingguide.util.display.DimenUtil;
 import com.normerel.shoppingguide.util.picload.QrBitmapUtil;
-import com.dtk.lib_base.Constants;
-import com.dtk.lib_base.display.ScreenUtil;
+import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.ImageLoaderHelper;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(Constants.KEY_BEAN, goods);
+        args.putSerializable(IntentKeys.BEAN, goods);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", show);
         fragment.setArguments(args);
@@ -131,15 +131,15 @@ public class PosterFourFragment extends BaseMvpFragment {
         posterPic4.setLayoutParams(layoutParams4);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goods = (GoodsShareBean) bundle.getSerializable(Constants.KEY_BEAN);
+            goods = (GoodsShareBean) bundle.getSerializable(IntentKeys.BEAN);
             pics = bundle.getStringArrayList("pics");
             // Pictures load only when at least four URLs exist; with fewer, all four views stay
             // empty rather than filling some of them.
             if (pics != null && pics.size() > 3) {
-                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(1), posterPic2, 5.0F);
-                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(2), posterPic3, 5.0F);
-                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(3), posterPic4, 5.0F);
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext()).loadWithRadius(pics.get(0), posterPic1, 5.0F);
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext()).loadWithRadius(pics.get(1), posterPic2, 5.0F);
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext()).loadWithRadius(pics.get(2), posterPic3, 5.0F);
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext()).loadWithRadius(pics.get(3), posterPic4, 5.0F);
             }
             // Without the flag the tip and QR image are hidden by default.
             setTipVisible(bundle.getBoolean("show", false));
@@ -151,7 +151,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     private void bindGoods(GoodsShareBean goods) {
         if (goods != null) {
             // A coupon amount that parses to zero or less counts as no coupon.
-            boolean hasCoupon = NumberUtil.parseDouble(goods.getQuan_price()) > 0;
+            boolean hasCoupon = NumberUtil.toDouble(goods.getQuan_price()) > 0;
             if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
@@ -187,14 +187,14 @@ public class PosterFourFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Indents the first line by 23dp so the title starts after the channel tag image
                 // drawn over it; later lines start at the left edge.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(ScreenUtil.dpToPx(tvGoodsName.getContext(), 23), 0),
+                spannableString.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0),
                         0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
             // The end time is in seconds and is turned into milliseconds for the date helpers.
             long goodsEndTime = goods.getGoods_end_time() * 1000L;
-            String dateHint = DateUtil.getMonth(goodsEndTime) + "月" + DateUtil.getDayOfMonth(
+            String dateHint = DateUtil.getMonth(goodsEndTime) + "月" + DateUtil.getDay(
                     goodsEndTime) + "日前有效";
             tvLimitDate.setText(dateHint);
         }
@@ -222,7 +222,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(showLogo ? View.VISIBLE : View.INVISIBLE);
-            Bitmap qrBitmap = QrBitmapUtil.toBitmap(url);
+            Bitmap qrBitmap = QrBitmapUtil.createQrCode(url);
             imgQrShare.setImageBitmap(qrBitmap);
         }
     }

@@ -21,7 +21,7 @@ import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.normerel.shoppingguide.util.date.DateUtil;
 import com.normerel.shoppingguide.util.picload.QrBitmapUtil;
-import com.normerel.shoppingguide.util.screen.DimenUtil;
+import com.normerel.shoppingguide.util.display.DimenUtil;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -113,7 +113,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             if (null != picUrls && picUrls.size() > 0) {
                 // Top two corners are rounded by 5 and the bottom two are left square, so the
                 // picture joins the info area below it.
-                ImageLoaderHelper.getInstance(x().getApplicationContext())
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext())
                         .loadWithCorners(picUrls.get(0), posterPic1, 5f, 5f, 0f, 0f);
             }
             // The tip flag defaults to false, so a bundle without "show" hides both the tip and
@@ -200,7 +200,7 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     public void showQrError() {
-        imgQrShare.setImageDrawable(N_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     public AppCompatImageView getImgQrShare() {

@@ -21,7 +21,7 @@ import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.normerel.shoppingguide.util.date.DateUtil;
 import com.normerel.shoppingguide.util.picload.QrBitmapUtil;
-import com.normerel.shoppingguide.util.screen.DimenUtil;
+import com.normerel.shoppingguide.util.display.DimenUtil;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -127,11 +127,11 @@ public class PosterThreeFragment extends BaseMvpFragment {
             // them load.
             if (null != picUrls && picUrls.size() > 2) {
                 // All three pictures use the same 5-unit radius on every corner.
-                ImageLoaderHelper.getInstance(x().getApplicationContext())
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext())
                         .loadWithRadius(picUrls.get(0), posterPic1, 5f);
-                ImageLoaderHelper.getInstance(x().getApplicationContext())
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext())
                         .loadWithRadius(picUrls.get(1), posterPic2, 5f);
-                ImageLoaderHelper.getInstance(x().getApplicationContext())
+                ImageLoaderHelper.getInstance(getActivity().getApplicationContext())
                         .loadWithRadius(picUrls.get(2), posterPic3, 5f);
             }
             // A missing "show" flag defaults to false, hiding the tip and the QR code.
@@ -193,7 +193,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     public void showQrError() {
-        imgQrShare.setImageDrawable(N_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

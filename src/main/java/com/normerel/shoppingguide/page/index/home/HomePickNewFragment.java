@@ -27,8 +27,8 @@ import com.normerel.shoppingguide.page.index.aindex.IndexActivity;
 import com.normerel.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.normerel.shoppingguide.page.index.home.presenter.HomePickPresenterImpl;
 import com.normerel.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
-import com.normerel.shoppingguide.util.stat.report.PageStats;
-import com.normerel.shoppingguide.util.stat.report.click.ClickStats;
+import com.normerel.shoppingguide.util.stats.track.PageStats;
+import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.util.LogUtil;
@@ -81,7 +81,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", pageStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,12 +91,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -127,18 +127,18 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Registration is paired with the unregister in ba_. Binding here means a second
+        // Registration is paired with the unregister in onDestroyView. Binding here means a second
         // onCreateView registers again, and the isRegistered check only guards the unregister
         // side.
         EventBus.getDefault().register(this);
 
         // Host references stay null when the fragment sits in another activity or parent. Every
         // use of them checks for null.
-        FragmentActivity activity = x();
+        FragmentActivity activity = getActivity();
         if (activity instanceof IndexActivity) {
             indexActivity = (IndexActivity) activity;
         }
-        Fragment fragment = G();
+        Fragment fragment = getParentFragment();
         if (fragment instanceof IndexHomeNewFragment) {
             homeFragment = (IndexHomeNewFragment) fragment;
         }
@@ -161,25 +161,25 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         // pageIndex defaults to 1 when absent. The stat label uses pageIndex + 1, so index 0 is
         // reported as category 1.
-        pageName = r().getString("page_name");
-        pageId = r().getString("page_id");
-        pageIndex = r().getInt("page_index", 1);
-        pageFromStat = r().getString("page_from_stat", "");
-        statCode = ClickStats.buildStatCode(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
+        statCode = ClickStats.buildEventRoute(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
         // A failing click report is swallowed so that view setup continues.
         try {
-            ClickStats.recordClick(getBaseActivity().getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1), pageFromStat, "normal", null);
+            ClickStats.track(getBaseActivity().getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1), pageFromStat, "normal", null);
         } catch (Exception e) {
         }
 
-        setupRetry();
+        initRetryListener();
 
         //设置瀑布流布局
         recyclerNewsArrival.setHasFixedSize(true);
         // Two vertical columns. The spacing decoration is given the value 8.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(x().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         // isPrepared must be set before loadData, which does nothing until both isVisible and
         // isPrepared are true.
@@ -221,8 +221,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void ba_() {
-        super.ba_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -230,9 +230,9 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void ao_() {
+    public void onDestroy() {
         presenter.stop();
-        super.ao_();
+        super.onDestroy();
     }
 
     /**
@@ -246,14 +246,14 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         if (mActivity != null) {
             isVisibleToUser = true;
             if (pageId == null) {
-                pageName = r().getString("page_name");
-                pageId = r().getString("page_id");
-                pageIndex = r().getInt("page_index", 1);
-                pageFromStat = r().getString("page_from_stat", "");
-                statCode = ClickStats.buildStatCode(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                pageFromStat = getArguments().getString("page_from_stat", "");
+                statCode = ClickStats.buildEventRoute(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
             }
-            ClickStats.recordClick(mActivity.getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1), pageFromStat, "normal", null);
-            PageStats.recordPageView(mActivity.getApplicationContext(), pageName);
+            ClickStats.track(mActivity.getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1), pageFromStat, "normal", null);
+            PageStats.trackPage(mActivity.getApplicationContext(), pageName);
         }
     }
 
@@ -283,7 +283,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             } else {
 
                 int[] currentPosition = new int[2];
-                currentPosition = layoutManager.c(currentPosition);
+                currentPosition = layoutManager.findLastVisibleItemPositions(currentPosition);
                 presenter.updatePosition(currentPosition[1]);
             }
         }
@@ -432,7 +432,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         if (loadStatusView != null) {
             loadStatusView.showContent();
         }
@@ -456,7 +456,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * The retry click does nothing here.
      */
     @Override
-    public void setupRetry() {
+    public void initRetryListener() {
         if (loadStatusView != null) {
             loadStatusView.setRetryClickListener(v -> {
             });

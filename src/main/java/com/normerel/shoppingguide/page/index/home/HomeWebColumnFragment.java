@@ -3,7 +3,7 @@ package com.normerel.shoppingguide.page.index.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,13 +49,13 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         args.putString("PAGE_STR_PARAM1", "" + pageUrl);
         args.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void ba_() {
-        super.ba_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -63,16 +63,16 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
      * The presenter is refreshed on resume, but only after initPresenter has run.
      */
     @Override
-    public void R_() {
-        super.R_();
+    public void onResume() {
+        super.onResume();
         if ( presenter != null ){
             presenter.updateState();
         }
     }
 
     @Override
-    public void S_() {
-        super.S_();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -129,10 +129,10 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
      */
     @Override
     protected void initViews() {
-        setupRetry();
+        initRetryListener();
 
         try {
-            pageUrl = r().getString("PAGE_STR_PARAM1");
+            pageUrl = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
 
@@ -145,8 +145,8 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         if (loadStatusView != null) {
             loadStatusView.showContent();
         }
@@ -211,7 +211,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
      * Retry reloads the web view itself rather than calling loadPage.
      */
     @Override
-    public void setupRetry() {
+    public void initRetryListener() {
         if (loadStatusView != null) {
             loadStatusView.setRetryClickListener(v -> {
                 webviewColumn.reload();

@@ -37,7 +37,7 @@ import com.normerel.shoppingguide.util.stats.track.click.TrackEventBuilder;
 import com.normerel.shoppingguide.widget.HackyViewPager;
 import com.normerel.shoppingguide.widget.MyGridView;
 import com.dtk.lib_base.entity.IntentDataBean;
-import com.dtk.lib_base.log.LogUtil;
+import com.dtk.lib_base.util.LogUtil;
 import com.dtk.lib_base.mvp.BaseChildFragment;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.dtk.lib_view.tablayout.CustomTabLayout;
@@ -199,7 +199,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", id);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -273,7 +273,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void createContentView(LayoutInflater i, ViewGroup c, Bundle s) {
+    protected void initView(LayoutInflater i, ViewGroup c, Bundle s) {
         rootView = i.inflate(R.layout.fragment_index_home_new, c, false);
         bannerBackground = rootView.findViewById(R.id.v_home_all_bac_banner);
         normalBackground = rootView.findViewById(R.id.v_home_all_bac_nor);
@@ -305,7 +305,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void initViews() {
         statusBarHeight = DimenUtil.getStatusBarHeight();
         indexHomeNewTopBase.setPadding(0, statusBarHeight, 0, 0);
-        frame_index_home_tab_base.addView(LayoutInflater.from(x()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14F, 14F);
         int scrollOffset = -DimenUtil.dpToPx(28.0);
@@ -351,18 +351,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(x().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setOverlayOneAlpha(0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(x().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setOverlayOneAlpha(1f);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         linear_index_home_pick_fixation_base.setOnClickListener(new View.OnClickListener() {
@@ -416,12 +416,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onStart() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PageStats.trackPage(activity.getApplicationContext(), "");
         try {
@@ -436,7 +436,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(false);
@@ -464,15 +464,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void onNewIntent(Intent i) {
-        LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->" + i);
+    public void handleIntent(Intent i) {
+        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + i);
         String type = i.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) i.getSerializableExtra("intentBean");
 
-        LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + type);
+        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + type);
         if (type != null && intentBean != null) {
             switch (intentBean.getType()) {
                 case 6:
@@ -554,12 +555,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         t.setPosition("");
         t.setSource("");
         t.setType("normal");
-        ClickStats.track(x().getApplicationContext(), t.getAction(), t.getPosition(), t.getSource(), t.getType(), t.getRoute());
+        ClickStats.track(getActivity().getApplicationContext(), t.getAction(), t.getPosition(), t.getSource(), t.getType(), t.getRoute());
 
         String eventRoute = ClickStats.buildEventRoute(false, t.getSource(), t.getPosition());
 
-        if (SessionManager.getInstance().isLoggedIn(x().getApplicationContext())) {
-            Intent i = new Intent(v(), MessageActivity.class);
+        if (SessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
+            Intent i = new Intent(getContext(), MessageActivity.class);
             IntentDataBean b = new IntentDataBean();
             b.setEventRoute(eventRoute);
             Bundle args = new Bundle();
@@ -582,11 +583,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         t.setPosition("");
         t.setSource("");
         t.setType("normal");
-        ClickStats.track(x().getApplicationContext(), t.getAction(), t.getPosition(), t.getSource(), t.getType(), t.getRoute());
+        ClickStats.track(getActivity().getApplicationContext(), t.getAction(), t.getPosition(), t.getSource(), t.getType(), t.getRoute());
         ClickStats.buildEventRoute(false, t.getSource(), t.getPosition());
 
-        if (SessionManager.getInstance().isLoggedIn(x().getApplicationContext())) {
-            Intent i = new Intent(v(), SignInActivity.class);
+        if (SessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
+            Intent i = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(i);
         } else {
             activity.startActivity(LoginActivity.createIntent(activity));

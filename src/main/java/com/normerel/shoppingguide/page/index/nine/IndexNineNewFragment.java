@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,8 +24,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
-import com.normerel.shoppingguide.util.stats.page.PageStats;
-import com.normerel.shoppingguide.util.ui.DimenUtil;
+import com.normerel.shoppingguide.util.stats.track.PageStats;
+import com.normerel.shoppingguide.util.display.DimenUtil;
 import com.normerel.shoppingguide.widget.HackyViewPager;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.mvp.BaseChildFragment;
@@ -72,7 +72,7 @@ public class IndexNineNewFragment extends
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,14 +102,14 @@ public class IndexNineNewFragment extends
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
 
     @Override
-    public void ba_() {
-        super.ba_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -117,29 +117,29 @@ public class IndexNineNewFragment extends
      * 统计数据
      */
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        PageStats.record(mActivity.getApplicationContext(), "");
+    protected void onVisible() {
+        super.onVisible();
+        PageStats.trackPage(activity.getApplicationContext(), "");
     }
 
     @Override
-    protected void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    public void S_() {
-        super.S_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void R_() {
-        super.R_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void aH_() {
-        super.aH_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -155,11 +155,11 @@ public class IndexNineNewFragment extends
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        mRootView = inflater.inflate(
+        rootView = inflater.inflate(
                 R.layout.fragment_index_nine_new,
                 container,
                 false);
-        topBase = mRootView.findViewById(R.id.index_nine_top_base);
+        topBase = rootView.findViewById(R.id.index_nine_top_base);
         //高度适配
         int statusBarHeight = DimenUtil.getStatusBarHeight();//状态栏高度
         topBase.setPadding(
@@ -168,34 +168,34 @@ public class IndexNineNewFragment extends
                 0,
                 0);
 
-        refreshLayout = mRootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = mRootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = mRootView.findViewById(R.id.app_bar_layout);
+        refreshLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    protected void initData() {
-        bindRetryClick();
+    protected void initViews() {
+        initRetryListener();
         //精选Tab 加载
-        indicatorBase.addView(LayoutInflater.from(x()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
 
         refreshLayout.setOnRefreshListener(this);//下拉刷新
         refreshLayout.setRefreshEnabled(false);//下拉刷新那个控件不可用
 
         //浮动按钮，商品列表中则显示
-        relativeFloatBtn = mRootView.findViewById(R.id.relative_float_btn);
-        linearFloatBtnNum = mRootView.findViewById(R.id.linear_float_btn_num);
-        linearFloatBtnToTop = mRootView.findViewById(R.id.linear_float_btn_to_top);
-        tvFloatBtnNumCurrent = mRootView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = mRootView.findViewById(R.id.tv_float_btn_num_total);
+        relativeFloatBtn = rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         //相当于setOnScrollChanged,可以监听滑动位移以及设置下拉刷新是否可用,
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int vo) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int vo) {
                 verticalOffset = vo;
                 //根据偏移量设置是否可下拉刷新
                 if (verticalOffset >= 0) {
@@ -206,7 +206,7 @@ public class IndexNineNewFragment extends
             }
         });
 
-        mPrepared = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -237,7 +237,7 @@ public class IndexNineNewFragment extends
      */
     @Override
     protected void lazyLoad() {
-        if (mVisible && mPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     //加载下 9-9 数据
@@ -247,16 +247,6 @@ public class IndexNineNewFragment extends
 
             }
         }
-    }
-
-    @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
-    public k getChildFragmentManager() {
-        return E();
     }
 
     @Override
@@ -306,7 +296,7 @@ public class IndexNineNewFragment extends
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         if (loadStatusView != null) loadStatusView.showContent();
     }
 
@@ -324,7 +314,7 @@ public class IndexNineNewFragment extends
      * 绑定重试加载事件
      */
     @Override
-    public void bindRetryClick() {
+    public void initRetryListener() {
         if (loadStatusView != null) {
             loadStatusView.setRetryClickListener(
                     new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.base.BaseActivity;
 import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsContract;
 import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
-import com.dtk.lib_base.util.TitleBarUtil;
+import com.dtk.lib_base.utils.StatusBarCompatManager;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 /**
@@ -94,17 +94,17 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void setupView(Bundle mSavedInstanceState) {
+    public void initView(Bundle mSavedInstanceState) {
         goodsListTitle = mIntent.getStringExtra("intent_title");
 
-        bindRetryClick();
+        initRetryListener();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(goodsListTitle);
         //高度适配
-        TitleBarUtil.fitStatusBar(
+        StatusBarCompatManager.compat(
                 this,
                 ll_title_bar,
                 true);
@@ -127,7 +127,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public io.a.c.b_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return mDisposables;
     }
 
@@ -186,7 +186,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         if (loadStatusView != null) loadStatusView.showContent();
     }
 
@@ -204,7 +204,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
      * 绑定重试加载事件
      */
     @Override
-    public void bindRetryClick() {
+    public void initRetryListener() {
         if (loadStatusView != null) {
             loadStatusView.setRetryClickListener(
                     new View.OnClickListener() {

@@ -36,8 +36,8 @@ import com.dtk.lib_view.imageview.SuperDraweeView;
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, PersonalCenterView {
 
     /**
-     * Created in initPresenter and used without a null check in initEventAndData, so initPresenter
-     * must run before initEventAndData.
+     * Created in initPresenter and used without a null check in initViews, so initPresenter
+     * must run before initViews.
      */
     private PersonalCenterPresenter presenter;
 
@@ -136,8 +136,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         Bundle args = new Bundle();
         args.putString("tag", param1);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
-        // g is an inherited single-letter method that receives the arguments bundle.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -191,7 +190,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * attaches the scroll fade, then marks the fragment prepared.
      */
     @Override
-    protected void initEventAndData() {
+    protected void initViews() {
         linear_personal_to_setting.setOnClickListener(this);
 
         presenter.start();
@@ -213,14 +212,14 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt) {
-                ScrollFadeUtils.applyScrollFade(v(), t, oldt, topBase);
-                ScrollFadeUtils.applyScrollFade(v(), t, oldt, linear_personal_title_base);
+                ScrollFadeUtils.applyScrollFade(getContext(), t, oldt, topBase);
+                ScrollFadeUtils.applyScrollFade(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
 
     /**
-     * Must run before initEventAndData, which calls presenter.start() without a null check.
+     * Must run before initViews, which calls presenter.start() without a null check.
      */
     @Override
     public void initPresenter() {
@@ -247,12 +246,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     /**
-     * R_ is an inherited single-letter callback. It refreshes the same way onVisible does, with
+     * Refreshes on resume the same way onVisible does, with
      * the same guard against a missing presenter.
      */
     @Override
-    public void R_() {
-        super.R_();
+    public void onResume() {
+        super.onResume();
 
         if (presenter != null) {
             presenter.refresh();
@@ -290,8 +289,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * null.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -301,8 +300,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * views.
      */
     @Override
-    public void ba_() {
-        super.ba_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -319,12 +318,12 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     /**
-     * x() supplies both the Intent context and the activity that launches it, so it must be
+     * getActivity() supplies both the Intent context and the activity that launches it, so it must be
      * non-null when the click fires.
      */
     private void openSettings() {
-        Intent intent = new Intent(x(), UserSettingNewActivity.class);
-        x().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ThingPickFragment$$ViewBinder<T extends ThingPickFragment> implemen
         target.viewpager = finder.castView((View) finder.findRequiredView(source, R.id.sub_viewpager, "field 'viewpager'"), R.id.sub_viewpager, "field 'viewpager'");
         target.magicIndicator = finder.castView((View) finder.findRequiredView(source, R.id.sub_indicator, "field 'magicIndicator'"), R.id.sub_indicator, "field 'magicIndicator'");
         target.pop_line = (View) finder.findRequiredView(source, R.id.pop_line, "field 'pop_line'");
-        // One lookup serves both the field and the showPopw click. The fragment's initViews later
+        // One lookup serves both the field and the showPopw click. The fragment's initView later
         // replaces this listener.
         view = (View) finder.findRequiredView(source, R.id.img_arrrow_choise, "field 'img_arrow' and method 'showPopw'");
         target.img_arrow = finder.castView(view, R.id.img_arrrow_choise, "field 'img_arrow'");

@@ -78,7 +78,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 	RecyclerView recycleView;
 
 	/**
-	 * The same view also gets a lambda listener in initViews, which replaces this binding, so the
+	 * The same view also gets a lambda listener in initView, which replaces this binding, so the
 	 * lambda is the handler that actually runs.
 	 */
 	@OnClick(R.id.img_arrrow_choise)
@@ -120,7 +120,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 	}
 
 	@Override
-	protected void initViews(View view) {
+	protected void initView(View view) {
 
 		// Any click listener set earlier by the view binder on this view is replaced here.
 		img_arrow.setOnClickListener(view1 -> showCategoryPopup());
@@ -140,7 +140,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 		}
 		if (childCategories != null) {
 			magicIndicator.setBackgroundColor(Color.WHITE);
-			CommonNavigator commonNavigator = new CommonNavigator(x());
+			CommonNavigator commonNavigator = new CommonNavigator(getActivity());
 			commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 				@Override
 				public int getCount() {
@@ -177,9 +177,8 @@ public class ThingPickFragment extends BaseMvpFragment {
 			// The limit equals the number of categories, so every sub page stays alive once
 			// created. For 8 categories, 8 pages are kept on each side.
 			viewpager.setOffscreenPageLimit(childCategories.size());
-			// E() and x() come from the base fragment; E() supplies the FragmentManager for the
-			// pages.
-			viewpager.setAdapter(new ThingPickPagerAdapter(E(), parentId, childCategories));
+			// getChildFragmentManager() supplies the FragmentManager for the pages.
+			viewpager.setAdapter(new ThingPickPagerAdapter(getChildFragmentManager(), parentId, childCategories));
 			// Must run after both the navigator and the adapter are set, so that swipes and tab
 			// highlights stay in sync.
 			ViewPagerHelper.bind(magicIndicator, viewpager);
@@ -199,7 +198,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 
 		GridAdapter adapter = new GridAdapter(R.layout.user_item_text_things_category, childCategories);
 		// The grid has 4 columns, so 10 categories lay out as rows of 4, 4 and 2.
-		GridLayoutManager layoutManager = new GridLayoutManager(x(), 4, GridLayoutManager.VERTICAL, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
 
 		recycleView.setLayoutManager(layoutManager);
 		recycleView.setAdapter(adapter);

@@ -1,0 +1,24 @@
+package com.dtk.lib_base.entity;
+
+/**
+ * EventBus event posted when the user signs in or out.
+ */
+public class LoginPoster {
+
+    private boolean loggedIn;
+
+    public LoginPoster() {
+    }
+
+    public LoginPoster(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+}

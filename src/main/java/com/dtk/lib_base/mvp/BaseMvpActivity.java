@@ -1,0 +1,47 @@
+package com.dtk.lib_base.mvp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * Activity with a presenter: sets the layout, binds the views, attaches the presenter, then
+ * calls initData.
+ */
+public abstract class BaseMvpActivity extends AppCompatActivity {
+
+    protected BasePresenter mPresenter;
+
+    protected abstract int getLayoutId();
+
+    protected abstract BasePresenter createPresenter();
+
+    protected abstract void initData();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+        }
+        initData();
+    }
+
+    public BasePresenter getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+}

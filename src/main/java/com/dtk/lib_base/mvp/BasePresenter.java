@@ -1,0 +1,35 @@
+package com.dtk.lib_base.mvp;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Holds its view while attached and the requests it started; detaching drops the view and
+ * disposes the requests, so no answer reaches a closed page.
+ */
+public class BasePresenter<V> {
+
+    private V view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        disposables.clear();
+        view = null;
+    }
+
+    public V getView() {
+        return view;
+    }
+
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+}

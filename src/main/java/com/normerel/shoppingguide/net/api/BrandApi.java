@@ -1,0 +1,45 @@
+package com.normerel.shoppingguide.net.api;
+
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.normerel.shoppingguide.net.ApiPage;
+import com.normerel.shoppingguide.net.ApiResponse;
+import com.normerel.shoppingguide.page.brand.bean.BrandChoices;
+import com.normerel.shoppingguide.page.brand.bean.BrandDetailInfoJava;
+import com.normerel.shoppingguide.page.brand.bean.BrandListItemData;
+import com.normerel.shoppingguide.page.brand.bean.BrandPageInfo;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * 品牌特卖: the page (title, top picture, categories), the filter and sort choices, the brands of a
+ * category and one brand with its goods.
+ */
+public interface BrandApi {
+
+    @GET("api/brand_page")
+    Observable<ApiResponse<BrandPageInfo>> getPage();
+
+    @GET("api/brand_choices")
+    Observable<ApiResponse<BrandChoices>> getChoices();
+
+    /** choices: the chosen filter and sort as query parameters (see BrandChoices). */
+    @GET("api/brand_brands")
+    Observable<ApiResponse<ApiPage<BrandListItemData>>> getBrands(@Query("category") String category,
+                                                                  @QueryMap Map<String, String> choices,
+                                                                  @Query("page") int page,
+                                                                  @Query("size") int size);
+
+    @GET("api/brand_brands/{id}")
+    Observable<ApiResponse<BrandDetailInfoJava>> getBrand(@Path("id") String id);
+
+    @GET("api/brand_goods")
+    Observable<ApiResponse<ApiPage<NormGoodsBean>>> getGoods(@Query("brand") String brandId,
+                                                             @Query("page") int page,
+                                                             @Query("size") int size);
+}

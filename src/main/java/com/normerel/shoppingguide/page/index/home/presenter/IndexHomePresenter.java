@@ -1,0 +1,297 @@
+package com.normerel.shoppingguide.page.index.home.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.dataoke.shoppingguide.app697216.R;
+import com.dtk.lib_base.util.LogUtil;
+import com.normerel.shoppingguide.account.SessionManager;
+import com.normerel.shoppingguide.base.BaseFragment;
+import com.normerel.shoppingguide.config.home.HomeTabStore;
+import com.normerel.shoppingguide.net.ApiClient;
+import com.normerel.shoppingguide.net.ApiPage;
+import com.normerel.shoppingguide.net.api.HomeApi;
+import com.normerel.shoppingguide.net.api.PersonalApi;
+import com.normerel.shoppingguide.page.index.home.HomePickNewFragment;
+import com.normerel.shoppingguide.page.index.home.HomeWebColumnFragment;
+import com.normerel.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.normerel.shoppingguide.page.index.home.IndexHomeView;
+import com.normerel.shoppingguide.page.personal.msg.MessageActivity;
+import com.normerel.shoppingguide.page.search.SearchResultActivity;
+import com.normerel.shoppingguide.util.intent.IntentUtil;
+import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
+import com.normerel.shoppingguide.widget.HackyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * 首页: 顶部分类, 搜索推荐词轮播, 签到/消息状态, 浮动广告
+ */
+public class IndexHomePresenter {
+    private static final long POLL_INTERVAL_MS = 4000;
+
+    private final IndexHomeView view;
+    private final HomeApi api = ApiClient.create(HomeApi.class);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<HomeApi.HomeTab> tabs = new ArrayList<>();
+    private final List<BaseFragment> tabFragments = new ArrayList<>();
+    private final List<String> searchWords = new ArrayList<>();
+    private int wordIndex;
+    private boolean polling;
+
+    private final ViewPager.OnPageChangeListener tabStoreListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            HomeTabStore.setTabId(tabs.get(position).id);
+        }
+    };
+
+    /** 每隔几秒换一个搜索推荐词 */
+    private final Runnable pollTask = new Runnable() {
+        @Override
+        public void run() {
+            if (!searchWords.isEmpty() && isViewReady()) {
+                wordIndex = (wordIndex + 1) % searchWords.size();
+                view.getSearchRecommendText().setText(searchWords.get(wordIndex));
+            }
+            handler.postDelayed(this, POLL_INTERVAL_MS);
+        }
+    };
+
+    public IndexHomePresenter(IndexHomeView view) {
+        this.view = view;
+    }
+
+    /**
+     * 搜索推荐词, 签到与消息状态
+     */
+    public void refresh() {
+        disposables.add(api.getSearchWords().compose(ApiClient.<ApiPage<HomeApi.HomeSearchWord>>result())
+                .subscribe(page -> {
+                    searchWords.clear();
+                    for (HomeApi.HomeSearchWord w : page.getList()) {
+                        searchWords.add(w.word);
+                    }
+                    wordIndex = 0;
+                    if (!searchWords.isEmpty() && isViewReady()) {
+                        view.getSearchRecommendText().setText(searchWords.get(0));
+                    }
+                }, this::onError));
+        onResume();
+    }
+
+    /**
+     * 签到状态与未读消息 (登录状态可能在别的页面改变)
+     */
+    public void onResume() {
+        final Context context = view.getHostFragment().getContext();
+        if (context == null || !isViewReady()) {
+            return;
+        }
+        SessionManager session = SessionManager.getInstance();
+        String userId = session.isLoggedIn(context) ? session.getUserId(context) : null;
+        if (userId == null) {
+            showSigned(false);
+            view.getMsgPoint().setVisibility(View.GONE);
+            return;
+        }
+        PersonalApi personalApi = ApiClient.create(PersonalApi.class);
+        disposables.add(personalApi.getSignIns(userId).compose(ApiClient.<ApiPage<PersonalApi.SignIn>>result())
+                .subscribe(page -> showSigned(PersonalApi.SignIn.signedToday(page.getList())), this::onError));
+        disposables.add(personalApi.getMessages(userId).compose(ApiClient.<ApiPage<PersonalApi.Message>>result())
+                .subscribe(page -> {
+                    List<Long> ids = new ArrayList<>();
+                    for (PersonalApi.Message m : page.getList()) {
+                        ids.add(m.getId());
+                    }
+                    if (isViewReady()) {
+                        view.getMsgPoint().setVisibility(MessageActivity.hasUnread(context, ids) ? View.VISIBLE : View.GONE);
+                    }
+                }, this::onError));
+    }
+
+    /**
+     * 顶部分类: 精选页与网页栏目, 与 CustomTabLayout 绑定
+     */
+    public void loadCategories() {
+        disposables.add(api.getTabs().compose(ApiClient.<ApiPage<HomeApi.HomeTab>>result())
+                .subscribe(page -> showTabs(page.getList()), this::onError));
+    }
+
+    private void showTabs(List<HomeApi.HomeTab> list) {
+        if (!isViewReady()) {
+            return;
+        }
+        tabs.clear();
+        tabs.addAll(list);
+        tabFragments.clear();
+        final String[] titles = new String[tabs.size()];
+        for (int i = 0; i < tabs.size(); i++) {
+            HomeApi.HomeTab tab = tabs.get(i);
+            titles[i] = tab.name;
+            if ("web".equals(tab.type)) {
+                tabFragments.add(HomeWebColumnFragment.newInstance(tab.name, absoluteUrl(tab.url), i));
+            } else {
+                tabFragments.add(HomePickNewFragment.newInstance(tab.name, tab.id, i, "首页"));
+            }
+        }
+        HackyViewPager pager = view.getViewPager();
+        pager.setAdapter(new FragmentPagerAdapter(view.getHostFragment().getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return tabFragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        pager.removeOnPageChangeListener(tabStoreListener);
+        pager.addOnPageChangeListener(tabStoreListener);
+        view.getTabLayout().setViewPager(pager, titles);
+        if (!tabs.isEmpty()) {
+            HomeTabStore.setTabId(tabs.get(pager.getCurrentItem()).id);
+        }
+        view.resetOverlay();
+    }
+
+    /**
+     * 类目弹窗: 与顶部分类相同的条目
+     */
+    public void loadCategoryPop() {
+        List<String> names = new ArrayList<>();
+        for (HomeApi.HomeTab tab : tabs) {
+            names.add(tab.name);
+        }
+        view.getPopGrid().setAdapter(new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, names));
+    }
+
+    /**
+     * 轮播图: 有图时显示 banner 背景 (取第一张的颜色), 否则显示普通背景
+     */
+    public void loadBanners() {
+        disposables.add(api.getBanners().compose(ApiClient.<ApiPage<HomeApi.HomeBanner>>result())
+                .subscribe(page -> {
+                    View banner = IndexHomeNewFragment.getBannerBackground();
+                    View normal = IndexHomeNewFragment.getNormalBackground();
+                    if (banner == null || normal == null || !isViewReady()) {
+                        return;
+                    }
+                    boolean hasBanner = !page.getList().isEmpty();
+                    if (hasBanner && !TextUtils.isEmpty(page.getList().get(0).color)) {
+                        banner.setBackgroundColor(Color.parseColor(page.getList().get(0).color));
+                    }
+                    banner.setVisibility(hasBanner ? View.VISIBLE : View.GONE);
+                    normal.setVisibility(hasBanner ? View.GONE : View.VISIBLE);
+                }, this::onError));
+    }
+
+    /**
+     * 浮动广告: 图片, 关闭按钮, 点击打开链接
+     */
+    public void loadFloatAd() {
+        disposables.add(api.getFloatAd().compose(ApiClient.<HomeApi.HomeFloatAd>result())
+                .subscribe(this::showFloatAd, this::onError));
+    }
+
+    private void showFloatAd(final HomeApi.HomeFloatAd ad) {
+        if (!isViewReady()) {
+            return;
+        }
+        final LinearLayout base = view.getFloatBaseLayout();
+        if (TextUtils.isEmpty(ad.image)) {
+            base.setVisibility(View.GONE);
+            return;
+        }
+        base.setVisibility(View.VISIBLE);
+        Glide.with(view.getHostActivity()).load(absoluteUrl(ad.image))
+                .placeholder(R.drawable.icon_index_home_float_ad).into(view.getFloatContentView());
+        view.getFloatCloseLayout().setOnClickListener(v -> base.setVisibility(View.GONE));
+        view.getFloatContentView().setOnClickListener(v ->
+                IntentUtil.toWebView(view.getHostActivity(), absoluteUrl(ad.url), ad.title));
+    }
+
+    public void startPolling() {
+        if (!polling) {
+            polling = true;
+            handler.postDelayed(pollTask, POLL_INTERVAL_MS);
+        }
+    }
+
+    public void stopPolling() {
+        polling = false;
+        handler.removeCallbacks(pollTask);
+    }
+
+    /**
+     * 停止轮播与进行中的请求
+     */
+    public void stop() {
+        stopPolling();
+        disposables.clear();
+    }
+
+    /**
+     * 推送: 在网页中打开链接
+     */
+    public void openPushUrl(String url) {
+        IntentUtil.toWebView(view.getHostActivity(), absoluteUrl(url), "");
+    }
+
+    public BaseFragment getTabFragment(int index) {
+        return index < tabFragments.size() ? tabFragments.get(index) : null;
+    }
+
+    /**
+     * 搜索当前显示的推荐词
+     */
+    public void onSearchClick() {
+        Activity activity = view.getHostActivity();
+        String word = view.getSearchRecommendText().getText().toString();
+        ClickStats.track(activity.getApplicationContext(), "click", "搜索", "首页", "normal", ClickStats.buildEventRoute(false, "首页", "搜索"));
+        activity.startActivity(SearchResultActivity.createIntent(activity, word));
+    }
+
+    private void showSigned(boolean signed) {
+        if (isViewReady()) {
+            view.getSignLayout().setVisibility(signed ? View.VISIBLE : View.GONE);
+            view.getNotSignBase().setVisibility(signed ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private static String absoluteUrl(String url) {
+        if (url == null || url.startsWith("http")) {
+            return url;
+        }
+        return ApiClient.baseUrl() + url;
+    }
+
+    private boolean isViewReady() {
+        return view.getHostFragment().isAdded() && view.getSearchRecommendText() != null;
+    }
+
+    private void onError(Throwable e) {
+        LogUtil.debug("IndexHomePresenter--error-->" + e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.normerel.shoppingguide.page.index.home.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * 首页网页栏目的 WebView
+ */
+public class ExtendedWebView extends WebView {
+
+    public ExtendedWebView(Context context) {
+        super(context);
+    }
+
+    public ExtendedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ExtendedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

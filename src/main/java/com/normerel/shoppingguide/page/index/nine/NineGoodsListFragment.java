@@ -1,0 +1,150 @@
+package com.normerel.shoppingguide.page.index.nine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app697216.R;
+import com.dtk.lib_view.loadstatusview.LoadStatusView;
+import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsContract;
+import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * A page of the 9.9 pager: the goods of one category, loaded when the page is first shown.
+ * The float buttons are those of IndexNineNewFragment; pull-to-refresh is the tab's.
+ */
+public class NineGoodsListFragment extends Fragment implements NineGatherGoodsView {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private NineGatherGoodsContract presenter;
+    private RecyclerView recyclerView;
+    private LoadStatusView loadStatusView;
+    private boolean loaded;
+
+    public static NineGoodsListFragment newInstance(String categoryId) {
+        Bundle args = new Bundle();
+        args.putString("intent_category", categoryId);
+        NineGoodsListFragment fragment = new NineGoodsListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_nine_goods_list, container, false);
+        recyclerView = root.findViewById(R.id.recycler_nine_goods);
+        loadStatusView = root.findViewById(R.id.load_status_view);
+        presenter = new NineGatherGoodsPresenter(this);
+        presenter.init();
+        initRetryListener();
+        loaded = false;
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyLoad();
+    }
+
+    private void lazyLoad() {
+        if (getUserVisibleHint() && recyclerView != null && !loaded) {
+            loaded = true;
+            presenter.loadData(70004);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        recyclerView = null;
+        loadStatusView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public Intent getPageIntent() {
+        return new Intent().putExtras(getArguments());
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return null;
+    }
+
+    @Override
+    public RelativeLayout getRelativeFloatBtn() {
+        return IndexNineNewFragment.getRelativeFloatBtn();
+    }
+
+    @Override
+    public LinearLayout getLinearFloatBtnNum() {
+        return IndexNineNewFragment.getLinearFloatBtnNum();
+    }
+
+    @Override
+    public TextView getTvFloatBtnNumCurrent() {
+        return IndexNineNewFragment.getTvFloatBtnNumCurrent();
+    }
+
+    @Override
+    public TextView getTvFloatBtnNumTotal() {
+        return IndexNineNewFragment.getTvFloatBtnNumTotal();
+    }
+
+    @Override
+    public LinearLayout getLinearFloatBtnToTop() {
+        return IndexNineNewFragment.getLinearFloatBtnToTop();
+    }
+
+    @Override
+    public void showLoading(String page) {
+        if (loadStatusView != null) loadStatusView.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadStatusView != null) loadStatusView.showContent();
+    }
+
+    @Override
+    public void showError(Throwable ex) {
+        if (loadStatusView != null) loadStatusView.showError();
+    }
+
+    @Override
+    public void showEmpty() {
+        if (loadStatusView != null) loadStatusView.showEmpty();
+    }
+
+    @Override
+    public void initRetryListener() {
+        loadStatusView.setRetryClickListener(v -> presenter.loadData(70002));
+    }
+}

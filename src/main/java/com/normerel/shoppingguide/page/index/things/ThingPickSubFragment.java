@@ -1,0 +1,149 @@
+package com.normerel.shoppingguide.page.index.things;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app697216.R;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.normerel.shoppingguide.net.ApiClient;
+import com.normerel.shoppingguide.net.ApiPage;
+import com.normerel.shoppingguide.net.api.ThingsApi;
+import com.normerel.shoppingguide.page.list.adapter.NormGoodsListAdapter;
+import com.normerel.shoppingguide.util.FloatButtonUtil;
+
+import java.util.ArrayList;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * A page of ThingPickFragment: the goods of one child category, page by page, loaded when the page
+ * is first shown. Its scroll drives the float button of ThingPickFragment.
+ */
+public class ThingPickSubFragment extends Fragment {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private TextView tvState;
+    private NormGoodsListAdapter adapter;
+    private String parentId;
+    private ThingsCategoryBean.CategoriesBean.ChildBean child;
+    private int page;
+    private int total;
+    private boolean loaded;
+
+    public static ThingPickSubFragment newInstance(String parentId, ThingsCategoryBean.CategoriesBean.ChildBean child) {
+        Bundle args = new Bundle();
+        args.putString("parentId", parentId);
+        args.putParcelable("child", child);
+        ThingPickSubFragment fragment = new ThingPickSubFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_thing_pick_sub, container, false);
+        parentId = getArguments().getString("parentId");
+        child = getArguments().getParcelable("child");
+        recyclerView = root.findViewById(R.id.recycler_thing_pick_sub);
+        tvState = root.findViewById(R.id.tv_thing_pick_sub_state);
+        tvState.setOnClickListener(v -> load(1));
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new NormGoodsListAdapter(new ArrayList<>());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> load(page + 1), recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && getParentFragment() instanceof ThingPickFragment) {
+                    ((ThingPickFragment) getParentFragment()).updateFloatButtons(FloatButtonUtil.SHOW_TO_TOP);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                if (getParentFragment() instanceof ThingPickFragment) {
+                    // the load-more footer row is no goods: the position stops at the last goods
+                    int position = Math.min(layoutManager.findLastVisibleItemPosition(), adapter.getData().size() - 1);
+                    ((ThingPickFragment) getParentFragment()).updateFloatProgress(position, total, rv);
+                }
+            }
+        });
+        loaded = false;
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyLoad();
+    }
+
+    private void lazyLoad() {
+        if (getUserVisibleHint() && recyclerView != null && !loaded) {
+            loaded = true;
+            load(1);
+        }
+    }
+
+    private void load(int pageNo) {
+        disposables.add(ApiClient.create(ThingsApi.class).getGoods(parentId, child.getId(), pageNo)
+                .compose(ApiClient.result())
+                .subscribe(result -> showPage(pageNo, result), e -> {
+                    if (pageNo == 1) {
+                        showState(getString(R.string.things_load_failed));
+                    } else {
+                        adapter.loadMoreFail();
+                    }
+                }));
+    }
+
+    private void showPage(int pageNo, ApiPage<NormGoodsBean> result) {
+        page = pageNo;
+        total = result.getTotal();
+        if (pageNo == 1) {
+            adapter.setNewData(new ArrayList<>(result.getList()));
+            showState(result.getList().isEmpty() ? getString(R.string.things_no_goods) : null);
+        } else {
+            adapter.addData(result.getList());
+        }
+        if (result.isHasMore()) {
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd(getString(R.string.load_end_no_more_goods));
+        }
+    }
+
+    /** text null: the list shows; else the text in its place (a tap on it loads again). */
+    private void showState(String text) {
+        tvState.setText(text);
+        tvState.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(text == null ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        recyclerView = null;
+        super.onDestroyView();
+    }
+
+    RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+}

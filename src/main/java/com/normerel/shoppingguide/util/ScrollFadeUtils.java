@@ -1,0 +1,32 @@
+package com.normerel.shoppingguide.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Fades a bar in while a page scrolls down: the view's background (or the view, when it has
+ * none) goes from transparent at the top to opaque after {@link #FADE_DISTANCE_DP} dp.
+ */
+public class ScrollFadeUtils {
+
+    public static final float FADE_DISTANCE_DP = 150f;
+
+    private ScrollFadeUtils() {
+    }
+
+    public static void applyScrollFade(Context context, int scrollY, int oldScrollY, View view) {
+        if (view == null || (scrollY == oldScrollY && scrollY != 0)) {
+            return;
+        }
+        float distance = FADE_DISTANCE_DP * context.getResources().getDisplayMetrics().density;
+        float fraction = Math.max(0f, Math.min(1f, scrollY / distance));
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.mutate().setAlpha((int) (fraction * 255));
+            view.invalidate();
+        } else {
+            view.setAlpha(fraction);
+        }
+    }
+}

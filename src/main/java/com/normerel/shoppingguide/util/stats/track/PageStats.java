@@ -1,0 +1,26 @@
+package com.normerel.shoppingguide.util.stats.track;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dtk.lib_base.util.LogUtil;
+
+/**
+ * Page-view statistics, kept on the device: each view adds one to the page's counter in the
+ * preferences file {@link #PREFS} (key: the page name, "" for an unnamed page).
+ */
+public class PageStats {
+
+    public static final String PREFS = "stats_page";
+
+    private PageStats() {
+    }
+
+    public static void trackPage(Context context, String pageName) {
+        String key = pageName == null ? "" : pageName;
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        int count = prefs.getInt(key, 0) + 1;
+        prefs.edit().putInt(key, count).apply();
+        LogUtil.debug("page view '" + key + "' count=" + count);
+    }
+}
