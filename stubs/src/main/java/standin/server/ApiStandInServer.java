@@ -9,6 +9,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,17 +30,23 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Serves the app's API on 127.0.0.1 from the collections in the *.json files of stubs/data/ (or of
  * the folder in the system property standin.data): GET /api/{name} (filtered, paged),
- * GET /api/{name}/{id}, POST /api/{name} (appends), GET /web/{path} (a small page). Answers are
- * {"code","msg","time","data"}; strings "@now+N" / "@now-N" are served as the number now ± N seconds.
+ * GET /api/{name}/{id}, POST /api/{name} (appends), GET /web/{path} (a small page), GET /img/{name}
+ * (a small solid picture, its colour taken from the name). Answers are {"code","msg","time","data"};
+ * strings "@now+N" / "@now-N" are served as the number now ± N seconds, and "@base/path" as this
+ * server's address + path. A collection {"@union": ["a", "b.field"]} is the items of collection a
+ * and of the field arrays of collection b's items, together.
  */
 public class ApiStandInServer {
     private static final Pattern NOW = Pattern.compile("@now(?:([+-])(\\d+))?");
 
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     private final HttpServer http;
+    private String base;
 
     private ApiStandInServer(int port) throws IOException {
         File[] files = new File(System.getProperty("standin.data", "stubs/data")).listFiles((d, n) -> n.endsWith(".json"));
@@ -59,7 +68,9 @@ public class ApiStandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handleApi);
         http.createContext("/web/", this::handleWeb);
+        http.createContext("/img/", this::handleImage);
         http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Starts a server on {@code port} (0: any free port). */
@@ -68,7 +79,7 @@ public class ApiStandInServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -110,7 +121,7 @@ public class ApiStandInServer {
 
     /** An array collection filtered and paged as {list, page, total, hasMore}; an object one as it is. */
     private JsonElement list(String name, Map<String, String> params) {
-        JsonElement collection = data.get(name);
+        JsonElement collection = collection(name);
         if (collection == null || !collection.isJsonArray()) {
             return collection == null ? null : resolve(collection);
         }
@@ -151,7 +162,7 @@ public class ApiStandInServer {
     }
 
     private JsonElement findById(String name, String id) {
-        JsonElement collection = data.get(name);
+        JsonElement collection = collection(name);
         if (collection != null && collection.isJsonArray()) {
             for (JsonElement item : collection.getAsJsonArray()) {
                 if (item.isJsonObject() && text(item.getAsJsonObject().get("id")).equals(id)) {
@@ -160,6 +171,26 @@ public class ApiStandInServer {
             }
         }
         return null;
+    }
+
+    /** The named collection; a union one as the array of its parts' items. */
+    private JsonElement collection(String name) {
+        JsonElement collection = data.get(name);
+        if (collection == null || !collection.isJsonObject() || !collection.getAsJsonObject().has("@union")) {
+            return collection;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement part : collection.getAsJsonObject().getAsJsonArray("@union")) {
+            String[] path = part.getAsString().split("\\.");
+            for (JsonElement item : data.get(path[0]).getAsJsonArray()) {
+                if (path.length == 1) {
+                    items.add(item);
+                } else if (item.getAsJsonObject().has(path[1])) {
+                    items.addAll(item.getAsJsonObject().getAsJsonArray(path[1]));
+                }
+            }
+        }
+        return items;
     }
 
     /** Appends query and body fields plus "id" (highest numeric id + 1) and "time"; null for an object collection. */
@@ -182,8 +213,8 @@ public class ApiStandInServer {
         return item;
     }
 
-    /** A copy with every "@now±N" string replaced by the number it stands for. */
-    private static JsonElement resolve(JsonElement element) {
+    /** A copy with every "@now±N" string replaced by the number it stands for, "@base/" by the address. */
+    private JsonElement resolve(JsonElement element) {
         if (element.isJsonArray()) {
             JsonArray copy = new JsonArray();
             element.getAsJsonArray().forEach(e -> copy.add(resolve(e)));
@@ -198,6 +229,9 @@ public class ApiStandInServer {
         if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && m.matches()) {
             long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
             return new JsonPrimitive(now() + ("-".equals(m.group(1)) ? -n : n));
+        }
+        if (element.isJsonPrimitive() && element.getAsString().startsWith("@base/")) {
+            return new JsonPrimitive(base + element.getAsString().substring("@base/".length()));
         }
         return element;
     }
@@ -216,6 +250,21 @@ public class ApiStandInServer {
                 .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         send(exchange, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path
                 + "</title></head><body><h1>" + path + "</h1></body></html>");
+    }
+
+    private void handleImage(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {

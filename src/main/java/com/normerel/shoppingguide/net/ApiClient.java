@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ApiClient {
 
-    private static String defaultBaseUrl = "http://127.0.0.1:8975/";
+    private static String defaultBaseUrl;
     private static Retrofit retrofit;
     private static String retrofitBaseUrl;
 

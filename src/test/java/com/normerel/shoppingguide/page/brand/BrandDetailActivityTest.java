@@ -26,7 +26,7 @@ public class BrandDetailActivityTest {
                 new Intent().putExtra("brand_id", "100")).setup().get();
         RecyclerView list = activity.getRecyclerView();
         ApiTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 7);
-        RecyclerView.ViewHolder head = list.getAdapter().createViewHolder(list, 0);
+        RecyclerView.ViewHolder head = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(head, 0);
         assertEquals("森马", ((TextView) head.itemView.findViewById(R.id.tv_brand_name)).getText().toString());
         list.scrollToPosition(6);

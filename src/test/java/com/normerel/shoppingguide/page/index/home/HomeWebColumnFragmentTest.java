@@ -1,9 +1,9 @@
 package com.normerel.shoppingguide.page.index.home;
 
+import static com.normerel.shoppingguide.ApiTestSupport.waitFor;
 import static com.normerel.shoppingguide.page.index.home.HomePickNewFragmentTest.host;
 import static com.normerel.shoppingguide.page.index.home.HomePickNewFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +34,14 @@ public class HomeWebColumnFragmentTest {
         assertEquals(url, web.getLastLoadedUrl());
         assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("column-1"));
         assertTrue(shows(f.loadStatusView, R.string.widget_load_status_loading));
-        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageFinished(f.getWebView(), url);
         assertEquals(View.GONE, f.loadStatusView.getVisibility());
 
-        f.getSwipeLayout().setRefreshing(true);
-        assertTrue(shows(f.loadStatusView, R.string.widget_load_status_loading));
         web.performSuccessfulPageLoadClientCallbacks();
-        assertFalse(f.getSwipeLayout().isRefreshing());
-        assertEquals(View.GONE, f.loadStatusView.getVisibility());
+        f.getSwipeLayout().setRefreshing(true);
+        assertTrue(f.getWebView().getTranslationY() > 0);
+        assertTrue(shows(f.loadStatusView, R.string.widget_load_status_loading));
+        waitFor(() -> f.loadStatusView.getVisibility() == View.GONE && f.getWebView().getTranslationY() == 0f);
 
         HomeWebColumnFragment none = host(HomeWebColumnFragment.newInstance("空", null, 2));
         assertNull(shadowOf(none.getWebView()).getLastLoadedUrl());

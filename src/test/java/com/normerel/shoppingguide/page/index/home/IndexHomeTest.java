@@ -23,11 +23,11 @@ import com.normerel.shoppingguide.page.search.SearchResultActivity;
 import com.normerel.shoppingguide.page.web.WebViewActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -44,15 +44,22 @@ public class IndexHomeTest {
     private IndexActivity activity;
     private IndexHomeNewFragment home;
 
+    @BeforeClass
+    public static void server() {
+        ApiTestSupport.startServer();
+    }
+
     @Before
     public void start() {
-        ApiTestSupport.startServer();
-        ApiClient.init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
         activity = controller.get();
         home = (IndexHomeNewFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
         ApiTestSupport.waitFor(() -> home.getViewPager().getAdapter() != null
                 && "保温杯".equals(word()));
+    }
+
+    private int page() {
+        return home.getViewPager().getCurrentItem();
     }
 
     private String word() {
@@ -80,12 +87,12 @@ public class IndexHomeTest {
         assertTrue(pages.getItem(0) instanceof HomePickNewFragment);
         assertTrue(pages.getItem(1) instanceof HomeWebColumnFragment);
         ((ViewGroup) home.getTabLayout().getChildAt(0)).getChildAt(2).performClick();
-        assertEquals(2, home.getViewPager().getCurrentItem());
+        assertEquals(2, page());
         assertEquals("3", HomeTabStore.getTabId());
         activity.findViewById(R.id.linear_index_home_pick_fixation_base).performClick();
-        assertEquals(0, home.getViewPager().getCurrentItem());
+        assertEquals(0, page());
 
-        // the word changes every few seconds while resumed, not after pause
+        // a new word every 4 s, only while resumed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("毛衣", word());
         controller.pause();
@@ -102,6 +109,8 @@ public class IndexHomeTest {
         next(WebViewActivity.class);
         home.getFloatCloseLayout().performClick();
         assertEquals(View.GONE, home.getFloatBaseLayout().getVisibility());
+        activity.findViewById(R.id.tv_index_tab_nine).performClick();
+        ApiTestSupport.waitFor(home::isHidden);
     }
 
     @Test
@@ -133,7 +142,7 @@ public class IndexHomeTest {
         assertTrue(pop.isShown());
         assertEquals(4, home.getPopGrid().getAdapter().getCount());
         home.getPopGrid().performItemClick(null, 3, 3);
-        assertEquals(3, home.getViewPager().getCurrentItem());
+        assertEquals(3, page());
         ApiTestSupport.waitFor(() -> pop.getVisibility() == View.GONE);
         open.performClick();
         activity.findViewById(R.id.index_home_v_pop_close).performClick();
@@ -156,7 +165,7 @@ public class IndexHomeTest {
 
         home.getViewPager().setCurrentItem(2, false);
         push(13, "web/push-2");
-        assertEquals(0, home.getViewPager().getCurrentItem());
+        assertEquals(0, page());
         next(WebViewActivity.class); // handed to the pick tab
     }
 

@@ -70,12 +70,11 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     @Override
     public void updatePosition(int position) {
-        bindList();
         View floatAd = view.getHomeTabLayout();
         if (floatAd != null && !view.isHomeVisible()) {
             floatAd.setVisibility(View.VISIBLE);
         }
-        if (view.getHomeTabRelative() != null) {
+        if (adapter != null && view.getHomeTabRelative() != null) {
             FloatButtonUtil.updateProgress(position, String.valueOf(total), adapter.getData().size(),
                     view.getHomeTabRelative(), view.getHomeTabText(), view.getHomeTabLabel(), view.getHomeTabStrip(), list);
         }
@@ -96,7 +95,10 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         disposables.clear();
     }
 
-    /** Sets up the list of the fragment's current view once: adapter, paging, scroll and titles. */
+    /**
+     * Sets up the list of the fragment's current view once: adapter, paging, scroll and titles. The
+     * fragment fetches the first list while its list has no adapter.
+     */
     private void bindList() {
         if (view.getRecyclerView() == null || view.getRecyclerView() == list) {
             return;
