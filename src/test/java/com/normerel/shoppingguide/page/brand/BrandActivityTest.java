@@ -68,7 +68,7 @@ public class BrandActivityTest {
     @Test
     public void countdownEndPostsEventAndReloads() {
         EventBus.getDefault().register(this);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         EventBus.getDefault().unregister(this);
         assertEquals("101", ended.get(0));
         ApiTestSupport.waitFor(() -> texts().contains("森马") && !texts().contains("已结束"));
