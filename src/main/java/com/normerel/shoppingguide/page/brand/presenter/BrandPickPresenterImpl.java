@@ -8,6 +8,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dataoke.shoppingguide.app697216.R;
 
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.normerel.shoppingguide.model.IntentGoodsDetailBean;
@@ -19,7 +25,6 @@ import com.normerel.shoppingguide.net.api.BrandApi;
 import com.normerel.shoppingguide.page.brand.BrandActivity;
 import com.normerel.shoppingguide.page.brand.BrandDetailActivity;
 import com.normerel.shoppingguide.page.brand.BrandPickListView;
-import com.normerel.shoppingguide.page.brand.adapter.BrandLogoAdapter;
 import com.normerel.shoppingguide.page.brand.adapter.BrandPickListAdapter;
 import com.normerel.shoppingguide.page.brand.bean.BrandChoices;
 import com.normerel.shoppingguide.page.brand.bean.BrandListItemData;
@@ -56,7 +61,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
     private final List<BrandListItemState> items = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BrandPickListAdapter adapter;
-    private BrandLogoAdapter logoAdapter;
+    private BaseQuickAdapter<BrandListItemData, BaseViewHolder> logoAdapter;
     private String filter = "", sort = "";
     private int page, brandCount;
     private boolean hasMore, loading;
@@ -129,7 +134,14 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
                 }
             }
         });
-        logoAdapter = new BrandLogoAdapter(this);
+        logoAdapter = new BaseQuickAdapter<BrandListItemData, BaseViewHolder>(R.layout.item_brand_logo, new ArrayList<>()) {
+            @Override
+            protected void convert(BaseViewHolder helper, BrandListItemData item) {
+                Glide.with(helper.itemView.getContext()).load(item.getLogo())
+                        .placeholder(R.drawable.icon_brand_item_bac1).into((ImageView) helper.itemView);
+            }
+        };
+        logoAdapter.setOnItemClickListener((a, v, position) -> onBrand(logoAdapter.getData().get(position)));
         view.getBrandBacRecycler().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         view.getBrandBacRecycler().setAdapter(logoAdapter);
     }
@@ -196,7 +208,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
             for (int i = 0; choices.getSorts() != null && i < choices.getSorts().size(); i++) {
                 newState().setSortPair(choices.getSorts().get(i));
             }
-            logoAdapter.setBrands(brands);
+            logoAdapter.setNewData(brands);
             view.getSwipeLayout().setRefreshing(false);
         } else if (!items.isEmpty() && items.get(items.size() - 1).getText() != null) {
             items.remove(items.size() - 1);

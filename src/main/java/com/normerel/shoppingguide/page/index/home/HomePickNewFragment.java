@@ -453,13 +453,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     /**
-     * The retry click does nothing here.
+     * The retry click reloads the list.
      */
     @Override
     public void initRetryListener() {
         if (loadStatusView != null) {
-            loadStatusView.setRetryClickListener(v -> {
-            });
+            loadStatusView.setRetryClickListener(v -> presenter.refreshList());
         }
     }
 }

@@ -113,6 +113,11 @@ public class HomePickNewFragmentTest {
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
         HomePickNewFragment f = host(HomePickNewFragment.newInstance("精选", "1", 0, ""));
         waitFor(() -> shows(f.loadStatusView, R.string.widget_load_status_error));
+        ApiTestSupport.startServer();
+        java.util.ArrayList<View> retry = new java.util.ArrayList<>();
+        f.loadStatusView.findViewsWithText(retry, f.getString(R.string.widget_load_status_retry), View.FIND_VIEWS_WITH_TEXT);
+        retry.get(0).performClick();
+        waitFor(() -> goods(f).size() == 10 && f.loadStatusView.getVisibility() == View.GONE);
     }
 
     @Test

@@ -151,6 +151,8 @@ public class IndexHomePresenter {
             }
         }
         HackyViewPager pager = view.getViewPager();
+        // every page keeps its view: a web column loads its page once per fragment
+        pager.setOffscreenPageLimit(tabFragments.size());
         pager.setAdapter(new FragmentPagerAdapter(view.getHostFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
