@@ -1,11 +1,8 @@
 package com.dtk.lib_base;
 
-/**
- * Keys of Bundle entries.
- */
+/** Keys of Bundle entries. */
 public final class BundleKeys {
 
-    /** an ArrayList of Parcelable items */
     public static final String PARCELABLE_LIST = "parcelable_list";
 
     private BundleKeys() {

@@ -6,9 +6,7 @@ import com.normerel.shoppingguide.data.prefs.IntroPrefs;
 import com.normerel.shoppingguide.net.ApiClient;
 import com.normerel.shoppingguide.widget.toast.ToastUtil;
 
-/**
- * The application: sets up the API client, toasts and the intro preferences.
- */
+/** The application: sets up the API client, toasts and the intro preferences. */
 public class App extends Application {
 
     @Override

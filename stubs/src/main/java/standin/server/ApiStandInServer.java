@@ -10,60 +10,41 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 /**
- * Serves the app's API on 127.0.0.1 from the collections in the *.json files of stubs/data/ (or of
- * the folder in the system property standin.data): GET /api/{name} (filtered, paged),
- * GET /api/{name}/{id}, POST /api/{name} (appends), GET /web/{path} (a small page), GET /img/{name}
- * (a small solid picture, its colour taken from the name). Answers are {"code","msg","time","data"};
- * strings "@now+N" / "@now-N" are served as the number now ± N seconds, and "@base/path" as this
- * server's address + path. A collection {"@union": ["a", "b.field"]} is the items of collection a
- * and of the field arrays of collection b's items, together.
+ * Serves the collections of stubs/data/*.json (or of the folder in property standin.data) on
+ * 127.0.0.1: GET /api/{name} (filtered, paged), GET /api/{name}/{id}, POST /api/{name} (appends),
+ * GET /web/{path}, GET /img/{name}. Strings "@now±N" are served as now ± N seconds, "@base/path" as
+ * this server's address + path; {"@union": ["a", "b.field"]} is a's items and b's items' field arrays.
  */
 public class ApiStandInServer {
-    private static final Pattern NOW = Pattern.compile("@now(?:([+-])(\\d+))?");
+    private static final Pattern NOW = Pattern.compile("@now([+-]\\d+)");
 
     private final Map<String, JsonElement> data = new LinkedHashMap<>();
     private final HttpServer http;
-    private String base;
+    private final String base;
 
     private ApiStandInServer(int port) throws IOException {
         File[] files = new File(System.getProperty("standin.data", "stubs/data")).listFiles((d, n) -> n.endsWith(".json"));
-        if (files == null) {
-            throw new IOException("no data folder");
-        }
-        Arrays.sort(files);
         for (File file : files) {
-            try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
-                    if (data.put(e.getKey(), e.getValue()) != null) {
-                        throw new IOException("collection " + e.getKey() + " is named twice, again in " + file);
-                    }
-                }
-            } catch (RuntimeException e) {
-                throw new IOException("bad data file " + file + ": " + e.getMessage(), e);
-            }
+            String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            new JsonParser().parse(json).getAsJsonObject().entrySet().forEach(e -> data.put(e.getKey(), e.getValue()));
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handleApi);
@@ -86,56 +67,45 @@ public class ApiStandInServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("serving at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8975).baseUrl());
-    }
-
     private void handleApi(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
-        String method = exchange.getRequestMethod();
         JsonElement answer = null;
-        String msg;
         try {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
-            JsonObject body = "POST".equals(method) ? readBody(exchange) : null;
-            synchronized (data) {
-                if (body != null && parts.length == 1) {
-                    answer = append(parts[0], params, body);
-                } else if ("GET".equals(method) && parts.length == 2) {
-                    answer = findById(parts[0], parts[1]);
-                } else if ("GET".equals(method) && parts.length == 1) {
-                    answer = list(parts[0], params);
-                }
-                msg = answer != null ? "ok" : data.containsKey(parts[0]) ? "not found" : "no such collection";
+            if ("POST".equals(exchange.getRequestMethod())) {
+                params.putAll(parseQuery(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next()));
+                answer = append(parts[0], params);
+            } else {
+                answer = parts.length == 2 ? findById(parts[0], parts[1]) : list(parts[0], params);
             }
         } catch (RuntimeException e) {
-            msg = "bad request: " + e;
+            // A missing collection or a malformed request: answered as not found.
         }
         JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", answer != null ? 0 : msg.startsWith("bad") ? 400 : 404);
-        envelope.addProperty("msg", msg);
+        envelope.addProperty("code", answer != null ? 0 : 404);
+        envelope.addProperty("msg", answer != null ? "ok" : "not found");
         envelope.addProperty("time", now());
         envelope.add("data", answer);
-        send(exchange, "application/json", envelope.toString());
+        send(exchange, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** An array collection filtered and paged as {list, page, total, hasMore}; an object one as it is. */
     private JsonElement list(String name, Map<String, String> params) {
         JsonElement collection = collection(name);
-        if (collection == null || !collection.isJsonArray()) {
-            return collection == null ? null : resolve(collection);
+        if (!collection.isJsonArray()) {
+            return resolve(collection);
         }
         JsonArray kept = new JsonArray();
         for (JsonElement item : resolve(collection).getAsJsonArray()) {
-            if (matches(item, params)) {
+            if (matches(item.getAsJsonObject(), params)) {
                 kept.add(item);
             }
         }
         int total = kept.size();
-        int page = params.containsKey("page") ? Integer.parseInt(params.get("page")) : 1;
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
         int size = params.containsKey("page") ? Integer.parseInt(params.getOrDefault("size", "10")) : total;
         JsonArray list = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < Math.min(total, page * size); i++) {
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) {
             list.add(kept.get(i));
         }
         JsonObject result = new JsonObject();
@@ -147,27 +117,21 @@ public class ApiStandInServer {
     }
 
     /** Every parameter but page, size and keyword equals the item's field; keyword is in its title or name. */
-    private static boolean matches(JsonElement element, Map<String, String> params) {
-        JsonObject item = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    private static boolean matches(JsonObject item, Map<String, String> params) {
         for (Map.Entry<String, String> p : params.entrySet()) {
-            String key = p.getKey();
-            if (!key.equals("page") && !key.equals("size") && !key.equals("keyword")
-                    && (!item.has(key) || !text(item.get(key)).equals(p.getValue()))) {
+            if (!p.getKey().matches("page|size|keyword")
+                    && (!item.has(p.getKey()) || !text(item.get(p.getKey())).equals(p.getValue()))) {
                 return false;
             }
         }
         String keyword = params.get("keyword");
-        return keyword == null || (element.isJsonObject() ? text(item.get("title")).contains(keyword)
-                || text(item.get("name")).contains(keyword) : text(element).contains(keyword));
+        return keyword == null || text(item.get("title")).contains(keyword) || text(item.get("name")).contains(keyword);
     }
 
     private JsonElement findById(String name, String id) {
-        JsonElement collection = collection(name);
-        if (collection != null && collection.isJsonArray()) {
-            for (JsonElement item : collection.getAsJsonArray()) {
-                if (item.isJsonObject() && text(item.getAsJsonObject().get("id")).equals(id)) {
-                    return resolve(item);
-                }
+        for (JsonElement item : collection(name).getAsJsonArray()) {
+            if (text(item.getAsJsonObject().get("id")).equals(id)) {
+                return resolve(item);
             }
         }
         return null;
@@ -193,27 +157,18 @@ public class ApiStandInServer {
         return items;
     }
 
-    /** Appends query and body fields plus "id" (highest numeric id + 1) and "time"; null for an object collection. */
-    private JsonElement append(String name, Map<String, String> params, JsonObject body) {
-        JsonElement collection = data.computeIfAbsent(name, n -> new JsonArray());
-        if (!collection.isJsonArray()) {
-            return null;
-        }
-        long maxId = 0;
-        for (JsonElement e : collection.getAsJsonArray()) {
-            String id = e.isJsonObject() ? text(e.getAsJsonObject().get("id")) : "";
-            maxId = id.matches("\\d+") ? Math.max(maxId, Long.parseLong(id)) : maxId;
-        }
+    /** Appends the query and form fields plus "id" (the items are numbered 1..n) and "time". */
+    private JsonElement append(String name, Map<String, String> params) {
+        JsonArray collection = data.computeIfAbsent(name, n -> new JsonArray()).getAsJsonArray();
         JsonObject item = new JsonObject();
         params.forEach(item::addProperty);
-        body.entrySet().forEach(e -> item.add(e.getKey(), e.getValue()));
-        item.addProperty("id", maxId + 1);
+        item.addProperty("id", collection.size() + 1);
         item.addProperty("time", now());
-        collection.getAsJsonArray().add(item);
+        collection.add(item);
         return item;
     }
 
-    /** A copy with every "@now±N" string replaced by the number it stands for, "@base/" by the address. */
+    /** A copy with "@now±N" and "@base/" strings resolved. */
     private JsonElement resolve(JsonElement element) {
         if (element.isJsonArray()) {
             JsonArray copy = new JsonArray();
@@ -225,18 +180,18 @@ public class ApiStandInServer {
             element.getAsJsonObject().entrySet().forEach(e -> copy.add(e.getKey(), resolve(e.getValue())));
             return copy;
         }
-        Matcher m = NOW.matcher(element.isJsonPrimitive() ? element.getAsString() : "");
-        if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString() && m.matches()) {
-            long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
-            return new JsonPrimitive(now() + ("-".equals(m.group(1)) ? -n : n));
+        if (!element.isJsonPrimitive() || !element.getAsJsonPrimitive().isString()) {
+            return element;
         }
-        if (element.isJsonPrimitive() && element.getAsString().startsWith("@base/")) {
-            return new JsonPrimitive(base + element.getAsString().substring("@base/".length()));
+        Matcher m = NOW.matcher(element.getAsString());
+        if (m.matches()) {
+            return new JsonPrimitive(now() + Long.parseLong(m.group(1)));
         }
-        return element;
+        return element.getAsString().startsWith("@base/")
+                ? new JsonPrimitive(base + element.getAsString().substring("@base/".length())) : element;
     }
 
-    /** A field's value as compared with a parameter: primitives as their text, absent as "". */
+    /** Primitives as their text, absent as "". */
     private static String text(JsonElement value) {
         return value == null ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
@@ -246,58 +201,33 @@ public class ApiStandInServer {
     }
 
     private void handleWeb(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring("/web/".length())
-                .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-        send(exchange, "text/html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path
-                + "</title></head><body><h1>" + path + "</h1></body></html>");
+        String path = exchange.getRequestURI().getPath().substring("/web/".length());
+        send(exchange, "text/html; charset=utf-8", ("<html><head><title>" + path + "</title></head><h1>" + path + "</h1></html>").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A square of one colour, taken from the path. */
     private void handleImage(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.45f, 0.9f));
-        g.fillRect(0, 0, 120, 120);
-        g.dispose();
+        int rgb = Color.HSBtoRGB((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.45f, 0.9f);
+        for (int i = 0; i < 120 * 120; i++) {
+            image.setRGB(i % 120, i / 120, rgb);
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        send(exchange, "image/png", png.toByteArray());
     }
 
-    private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {
+    private static Map<String, String> parseQuery(String raw) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
         }
         return params;
     }
 
-    /** The fields of a JSON object or form-urlencoded body. */
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            return new JsonParser().parse(body).getAsJsonObject();
-        }
-        JsonObject fields = new JsonObject();
-        parseQuery(body).forEach(fields::addProperty);
-        return fields;
-    }
-
-    private static void send(HttpExchange exchange, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

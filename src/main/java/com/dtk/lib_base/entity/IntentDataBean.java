@@ -2,10 +2,7 @@ package com.dtk.lib_base.entity;
 
 import java.io.Serializable;
 
-/**
- * What a push or an in-app link asks for: type (6 open url, 13 home first tab), its url and the
- * statistics route it came from.
- */
+/** A push or in-app link: type (6 open url, 13 home first tab), url and statistics route. */
 public class IntentDataBean implements Serializable {
 
     private int type;

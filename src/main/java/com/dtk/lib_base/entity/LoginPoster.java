@@ -1,14 +1,9 @@
 package com.dtk.lib_base.entity;
 
-/**
- * EventBus event posted when the user signs in or out.
- */
+/** EventBus event posted when the user signs in or out. */
 public class LoginPoster {
 
     private boolean loggedIn;
-
-    public LoginPoster() {
-    }
 
     public LoginPoster(boolean loggedIn) {
         this.loggedIn = loggedIn;
@@ -16,9 +11,5 @@ public class LoginPoster {
 
     public boolean isLoggedIn() {
         return loggedIn;
-    }
-
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
     }
 }

@@ -4,10 +4,7 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 
 import java.util.List;
 
-/**
- * One snap-up rank list as the API sends it: banner image, deadline of the round and the server
- * time it was answered at (both seconds), and the goods in rank order.
- */
+/** A snap-up rank list; deadline and server_time in seconds. */
 public class SnapUpListItemEntityPhp {
 
     private String banner;

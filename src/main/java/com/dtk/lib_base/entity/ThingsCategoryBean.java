@@ -6,9 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The categories of the things page: each parent category with its children (the page's tabs).
- */
+/** The things page's parent categories with their children (the tabs). */
 public class ThingsCategoryBean {
 
     private List<CategoriesBean> categories;
@@ -35,7 +33,6 @@ public class ThingsCategoryBean {
             return child;
         }
 
-        /** A child category; travels in the fragments' arguments. */
         public static class ChildBean implements Parcelable {
 
             private String id;

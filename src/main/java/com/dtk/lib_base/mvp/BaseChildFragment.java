@@ -11,13 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-/**
- * Tab of the start screen. onCreateView runs initView (inflates rootView), binds the views, then
- * initPresenter, initViews and initListener. The tab counts as visible while it is neither hidden
- * (onHiddenChanged) nor out of sight in a pager (setUserVisibleHint); becoming visible calls
- * onVisible, which runs lazyLoad. Subclasses set isPrepared in initViews and call lazyLoad, so
- * loading starts once the tab is both visible and prepared, in either order.
- */
+/** Tab of the start screen; lazyLoad runs once the tab is both visible and prepared. */
 public abstract class BaseChildFragment extends Fragment {
 
     protected View rootView;
@@ -81,10 +75,8 @@ public abstract class BaseChildFragment extends Fragment {
         activity = null;
     }
 
-    /** Inflates the layout into rootView. */
     protected abstract void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    /** Sets up the bound views; runs after initPresenter. */
     protected abstract void initViews();
 
     protected void initListener() {
@@ -92,7 +84,6 @@ public abstract class BaseChildFragment extends Fragment {
 
     public abstract void initPresenter();
 
-    /** Loads the tab's data; called each time the tab becomes visible. */
     protected void lazyLoad() {
     }
 
@@ -103,6 +94,6 @@ public abstract class BaseChildFragment extends Fragment {
     protected void onInvisible() {
     }
 
-    /** A new intent of the host activity (a push or a link) for this tab. */
+    /** A new intent of the host activity (a push or a link). */
     public abstract void handleIntent(Intent intent);
 }

@@ -5,10 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-/**
- * Activity with a presenter: sets the layout, binds the views, attaches the presenter, then
- * calls initData.
- */
+/** Activity with a presenter. */
 public abstract class BaseMvpActivity extends AppCompatActivity {
 
     protected BasePresenter mPresenter;
@@ -30,10 +27,6 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
             mPresenter.attachView(this);
         }
         initData();
-    }
-
-    public BasePresenter getPresenter() {
-        return mPresenter;
     }
 
     @Override

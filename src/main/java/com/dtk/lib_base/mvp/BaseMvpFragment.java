@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-/**
- * Fragment with a presenter: inflates getLayoutId(), binds the views, attaches the presenter,
- * then calls initView with the inflated view.
- */
+/** Fragment with a presenter. */
 public abstract class BaseMvpFragment extends Fragment {
 
     protected BasePresenter mPresenter;
@@ -35,10 +32,6 @@ public abstract class BaseMvpFragment extends Fragment {
         }
         initView(view);
         return view;
-    }
-
-    public BasePresenter getPresenter() {
-        return mPresenter;
     }
 
     @Override

@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-/**
- * Page of a pager with a presenter that has this fragment as its view. lazyLoad runs whenever the
- * page is shown; subclasses load once both isVisibleToUser and isPrepared (set at the end of
- * initView) are true.
- */
+/** Pager page with a presenter; subclasses load once isVisibleToUser and isPrepared. */
 public abstract class BaseMvpLazyFragment extends Fragment implements BaseView {
 
     protected boolean isVisibleToUser;

@@ -3,10 +3,7 @@ package com.dtk.lib_base.mvp;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-/**
- * Holds its view while attached and the requests it started; detaching drops the view and
- * disposes the requests, so no answer reaches a closed page.
- */
+/** Detaching drops the view and disposes the requests. */
 public class BasePresenter<V> {
 
     private V view;

@@ -1,8 +1,6 @@
 package com.dtk.lib_base.mvp;
 
-/**
- * View side of a presenter: loading state, messages and errors.
- */
+/** View side of a presenter: loading state, messages and errors. */
 public interface BaseView {
 
     void showLoading(String msg);

@@ -2,9 +2,7 @@ package com.dtk.lib_base.util;
 
 import android.util.Log;
 
-/**
- * Debug log of the app, under one tag.
- */
+/** Debug log of the app, under one tag. */
 public class LogUtil {
 
     public static final String TAG = "shoppingguide";

@@ -10,21 +10,13 @@ import android.view.WindowManager;
 
 import com.normerel.shoppingguide.util.display.DimenUtil;
 
-/**
- * Lets a screen draw under a transparent status bar and moves its title bar's content below it.
- * Does nothing before Android 5.0, where the status bar stays as it is.
- */
+/** Transparent status bar (Android 5.0+) with the title bar padded below it. */
 public class StatusBarCompatManager {
 
     private StatusBarCompatManager() {
     }
 
-    /**
-     * Makes the status bar transparent and pads the title bar down by the status-bar height (a
-     * title bar of fixed height grows by as much), so its background fills the status bar.
-     *
-     * @param darkIcons dark status-bar icons, for a light title bar (Android 6.0 and later)
-     */
+    /** A title bar of fixed height grows by the status-bar height. */
     public static void compat(Activity activity, View titleBar, boolean darkIcons) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
@@ -50,7 +42,6 @@ public class StatusBarCompatManager {
         }
     }
 
-    /** The same for a title layout that lies over the page's content. */
     public static void compatTitleLayout(Activity activity, View titleLayout, boolean darkIcons) {
         compat(activity, titleLayout, darkIcons);
     }

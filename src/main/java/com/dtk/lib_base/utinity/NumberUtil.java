@@ -7,9 +7,7 @@ public class NumberUtil {
     private NumberUtil() {
     }
 
-    /**
-     * Parses a number; null, empty or unparsable text gives 0.
-     */
+    /** null or unparsable text gives 0. */
     public static double toDouble(String text) {
         if (text == null) {
             return 0;
@@ -21,10 +19,7 @@ public class NumberUtil {
         }
     }
 
-    /**
-     * A price without trailing zeros: "10.00" gives "10", "9.90" gives "9.9". Text that is no
-     * number comes back unchanged (null as "").
-     */
+    /** "9.90" gives "9.9"; non-numbers come back unchanged (null as ""). */
     public static String formatPrice(String price) {
         if (price == null) {
             return "";

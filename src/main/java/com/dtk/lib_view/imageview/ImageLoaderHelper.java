@@ -15,9 +15,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-/**
- * Loads pictures (Glide) center-cropped with rounded corners. Radii are in dp.
- */
+/** Glide loads, center-cropped with rounded corners (radii in dp). */
 public class ImageLoaderHelper {
 
     private static ImageLoaderHelper instance;
@@ -35,7 +33,6 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    /** Each corner its own radius: top-left, top-right, bottom-left, bottom-right. */
     public void loadWithCorners(String url, ImageView view, float topLeft, float topRight, float bottomLeft, float bottomRight) {
         Glide.with(context).load(url).asBitmap()
                 .transform(new CenterCrop(context),
@@ -43,12 +40,10 @@ public class ImageLoaderHelper {
                 .into(view);
     }
 
-    /** The same radius on all four corners. */
     public void loadWithRadius(String url, ImageView view, float radius) {
         loadWithCorners(url, view, radius, radius, radius, radius);
     }
 
-    /** Clips a bitmap to a rectangle with the given corner radii. */
     static class CornersTransformation extends BitmapTransformation {
         private final float[] radii;
         private final String id;

@@ -4,20 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/**
- * The app's picture view: a plain image view that the loaders fill.
- */
+/** The app's picture view: a plain image view that the loaders fill. */
 public class SuperDraweeView extends AppCompatImageView {
-
-    public SuperDraweeView(Context context) {
-        super(context);
-    }
 
     public SuperDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SuperDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -12,21 +12,13 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app697216.R;
 
-/**
- * The state of a page's content: loading, empty or error (with a retry button), each a centred
- * text over the content. Children given in a layout count as the content; without any, the view
- * lies over the content and is simply gone when the content shows.
- */
+/** Loading, empty or error (with retry) over the content; its children are the content. */
 public class LoadStatusView extends FrameLayout {
 
     private final TextView loadingView;
     private final TextView emptyView;
     private final LinearLayout errorView;
     private final Button retryButton;
-
-    public LoadStatusView(Context context) {
-        this(context, null);
-    }
 
     public LoadStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,18 +63,16 @@ public class LoadStatusView extends FrameLayout {
         showStatus(errorView);
     }
 
-    /** Shows the content: its children, or, for a view lying over the content, nothing (gone). */
+    /** Without children of its own the view goes. */
     public void showContent() {
         showStatus(null);
         setVisibility(hasContent() ? VISIBLE : GONE);
     }
 
-    /** Hides the whole view. */
     public void hide() {
         setVisibility(GONE);
     }
 
-    /** Called on a tap on the retry button of the error state. */
     public void setRetryClickListener(View.OnClickListener listener) {
         retryButton.setOnClickListener(listener);
     }
@@ -100,7 +90,6 @@ public class LoadStatusView extends FrameLayout {
         return false;
     }
 
-    /** Shows the one status view (null: none) and, when one shows, hides the content. */
     private void showStatus(View status) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

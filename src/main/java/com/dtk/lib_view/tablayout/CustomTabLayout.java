@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app697216.R;
 
 /**
- * A scrolling row of page titles tied to a ViewPager: a tap on a title shows its page, and the
- * title of the shown page is bold, in the selected size and colour, and scrolled into the middle
- * (moved by the scroll offset).
+ * A scrolling row of page titles tied to a ViewPager; the shown page's title is bold and centred.
  */
 public class CustomTabLayout extends HorizontalScrollView {
 
@@ -33,10 +31,6 @@ public class CustomTabLayout extends HorizontalScrollView {
     private float normalTextSize = 14f;
     private int scrollOffset;
 
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -46,7 +40,6 @@ public class CustomTabLayout extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Builds one title per entry and follows the pager from now on. */
     public void setViewPager(ViewPager pager, String[] titles) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
@@ -69,19 +62,16 @@ public class CustomTabLayout extends HorizontalScrollView {
         selectTab(pager.getCurrentItem());
     }
 
-    /** Text sizes in sp of the selected title and of the others. */
     public void setTabTextSize(float selectedSp, float normalSp) {
         selectedTextSize = selectedSp;
         normalTextSize = normalSp;
         updateTabs();
     }
 
-    /** Pixels added to the scroll position that centres the selected title. */
     public void setScrollOffset(int offset) {
         scrollOffset = offset;
     }
 
-    /** Shows the page of the title (through the pager when one is tied). */
     public void setCurrentTab(int index) {
         if (index < 0 || index >= tabsContainer.getChildCount()) {
             return;
@@ -90,10 +80,6 @@ public class CustomTabLayout extends HorizontalScrollView {
             viewPager.setCurrentItem(index);
         }
         selectTab(index);
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 
     private void selectTab(int index) {

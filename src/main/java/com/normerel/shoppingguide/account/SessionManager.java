@@ -8,8 +8,7 @@ import com.dtk.lib_base.entity.LoginPoster;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The signed-in user, kept in SharedPreferences. login and logout post a LoginPoster so that the
- * screens that depend on the user reload.
+ * The signed-in user; login and logout post a LoginPoster.
  */
 public class SessionManager {
 
@@ -35,9 +34,7 @@ public class SessionManager {
         return getUserId(context) != null;
     }
 
-    /**
-     * Null when logged out.
-     */
+    /** Null when logged out. */
     public String getUserId(Context context) {
         return prefs(context).getString(KEY_ID, null);
     }

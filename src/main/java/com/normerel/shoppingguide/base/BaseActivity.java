@@ -8,15 +8,10 @@ import android.view.View;
 import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * Base of the app's screens. onCreate sets the layout and binds the views, then calls
- * initIntentData, initToolbar, initPresenter, initView(savedInstanceState), initViews,
- * initListener and loadPageData in this order. Requests kept in mDisposables end with the screen.
- */
+/** Base screen; requests kept in mDisposables end with it. */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Intent mIntent;
-    /** tag of the page for statistics; defaults to the class name */
     protected String mPageTag;
     protected CompositeDisposable mDisposables = new CompositeDisposable();
 
@@ -54,10 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract void initPresenter();
 
-    /** Sets up the bound views. */
     public abstract void initView(Bundle savedInstanceState);
 
-    /** Reads what the screen needs from mIntent. */
     protected void initIntentData() {
     }
 
@@ -70,7 +63,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void initListener() {
     }
 
-    /** Starts the screen's first load. */
     protected void loadPageData() {
     }
 

@@ -11,20 +11,13 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-/**
- * Page of a pager that loads lazily. onCreateView runs inflateView (sets mRootView), binds the
- * views, then initPresenter and initViews. A page loads when it is both shown (isVisible, from
- * setUserVisibleHint) and prepared (isPrepared, set by the subclass in initViews), in either
- * order: initViews calls loadData itself, and becoming visible calls onVisible, which calls
- * loadData.
- */
+/** Pager page that loads once both visible and prepared (set by the subclass in initViews). */
 public abstract class BaseFragment extends Fragment {
 
     protected View mRootView;
     protected Activity mActivity;
     protected boolean isVisible;
     protected boolean isPrepared;
-    /** true once initViews has run */
     protected boolean isInitialized;
 
     @Override
@@ -72,18 +65,15 @@ public abstract class BaseFragment extends Fragment {
         mActivity = null;
     }
 
-    /** Inflates the layout into mRootView. */
     protected abstract void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    /** Sets up the bound views; runs after initPresenter. */
     protected abstract void initViews();
 
-    /** Loads the page's data once it is visible and prepared. */
     protected abstract void loadData();
 
     public abstract void initPresenter();
 
-    /** A new intent of the host activity (a push or a link) for this page. */
+    /** A new intent of the host activity (a push or a link). */
     public abstract void onNewIntent(Intent intent);
 
     protected void onVisible() {
@@ -93,10 +83,7 @@ public abstract class BaseFragment extends Fragment {
     protected void onInvisible() {
     }
 
-    /**
-     * Runs each time the page is shown, before onVisible: subclasses read lost fields back from
-     * getArguments().
-     */
+    /** Before onVisible: subclasses read lost fields back from getArguments(). */
     protected void restoreArguments() {
     }
 }

@@ -2,15 +2,12 @@ package com.normerel.shoppingguide.model;
 
 import java.io.Serializable;
 
-/**
- * What the goods detail screen is opened with (extra IntentKeys.BEAN).
- */
+/** What the goods detail screen is opened with (extra IntentKeys.BEAN). */
 public class IntentGoodsDetailBean implements Serializable {
 
     private String id;
     private String image;
     private String goodsName;
-    /** statistics route of the click that opened the detail */
     private String eventRoute;
 
     public String getId() {

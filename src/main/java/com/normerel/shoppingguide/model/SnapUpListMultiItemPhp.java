@@ -4,10 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 
-/**
- * An item of the snap-up rank list: type 1 the head (banner, countdown, goods ranked 1-3 in
- * rankTopSnap), type 2 one further good (rankListSnap).
- */
+/** A snap-up rank list item: type 1 the head (rankTopSnap), type 2 one further good. */
 public class SnapUpListMultiItemPhp implements MultiItemEntity {
 
     public static final int TYPE_TOP = 1;

@@ -12,10 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * The app's web API client. The base address is the system property api.base.url when set, else
- * the string api_base_url; create() builds the Retrofit service of an area's API interface.
- */
+/** Base address: system property api.base.url, else the string api_base_url. */
 public final class ApiClient {
 
     private static String defaultBaseUrl;
@@ -29,7 +26,7 @@ public final class ApiClient {
         defaultBaseUrl = context.getString(R.string.api_base_url);
     }
 
-    /** Read on every create(), so a test may point the app at its server after start-up. */
+    /** Read on every create(), so a test may point the app at its server. */
     public static String baseUrl() {
         String url = System.getProperty("api.base.url");
         if (url == null || url.length() == 0) {
@@ -51,10 +48,7 @@ public final class ApiClient {
         return retrofit.create(service);
     }
 
-    /**
-     * Runs the request on the io scheduler, answers on the main thread, and unwraps the envelope:
-     * emits data, or fails with ApiException when code is not 0 (or no data came).
-     */
+    /** io thread, answer on the main thread; fails with ApiException unless code is 0 with data. */
     public static <T> ObservableTransformer<ApiResponse<T>, T> result() {
         return upstream -> upstream
                 .subscribeOn(Schedulers.io())

@@ -1,11 +1,7 @@
 package com.normerel.shoppingguide.net;
 
-/**
- * An API answer whose code is not 0; the message is the server's msg.
- */
+/** An API answer whose code is not 0; the message is the server's msg. */
 public class ApiException extends RuntimeException {
-
-    private final int code;
 
     public ApiException(String msg) {
         this(-1, msg);
@@ -13,10 +9,5 @@ public class ApiException extends RuntimeException {
 
     public ApiException(int code, String msg) {
         super(msg);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

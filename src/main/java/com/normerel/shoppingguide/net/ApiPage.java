@@ -2,23 +2,16 @@ package com.normerel.shoppingguide.net;
 
 import java.util.List;
 
-/**
- * One page of a list answer.
- */
+/** One page of a list answer. */
 public class ApiPage<T> {
 
     private List<T> list;
-    private int page;
-    /** count of all items that match, over all pages */
+    /** all pages */
     private int total;
     private boolean hasMore;
 
     public List<T> getList() {
         return list;
-    }
-
-    public int getPage() {
-        return page;
     }
 
     public int getTotal() {

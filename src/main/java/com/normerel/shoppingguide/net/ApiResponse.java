@@ -1,13 +1,11 @@
 package com.normerel.shoppingguide.net;
 
-/**
- * Envelope of every API answer: code 0 means success, then data holds the result.
- */
+/** Envelope of every API answer; code 0 means success. */
 public class ApiResponse<T> {
 
     private int code;
     private String msg;
-    /** server time, seconds */
+    /** seconds */
     private long time;
     private T data;
 

@@ -7,30 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * The floating button of the goods lists: while the list moves it shows "current/total" (the
- * number layout); once the list rests it shows "to top", and a tap on that scrolls the list up.
- * The button itself shows as soon as the list has left its top.
- */
+/** Float button of the goods lists: "current/total" while the list moves, "to top" once it rests. */
 public class FloatButtonUtil {
 
-    /** Shows the number layout and hides "to top" (the list is moving). */
     public static final int SHOW_NUMBER = 0;
-    /** Shows "to top" and hides the number layout (the list rests). */
     public static final int SHOW_TO_TOP = 1;
 
     private FloatButtonUtil() {
     }
 
-    /**
-     * @param mode {@link #SHOW_NUMBER} or {@link #SHOW_TO_TOP}; a list's scroll listener passes
-     *             SHOW_TO_TOP when its scroll state becomes idle
-     */
-    public static void toggleButtons(int mode, LinearLayout numLayout, LinearLayout toTopLayout) {
-        toggle(mode, numLayout, toTopLayout);
-    }
-
-    static void toggle(int mode, View numView, View toTopView) {
+    public static void toggleButtons(int mode, View numView, View toTopView) {
         boolean number = mode == SHOW_NUMBER;
         if (numView != null) {
             numView.setVisibility(number ? View.VISIBLE : View.GONE);
@@ -40,13 +26,7 @@ public class FloatButtonUtil {
         }
     }
 
-    /**
-     * Shows the list's progress: current = position + 1, total = {@code total} when it is a number
-     * above 0, else {@code count} (the items loaded). The float button shows while the list can
-     * still scroll up, and its "to top" part scrolls the list to its start.
-     *
-     * @param position last visible item position of the list
-     */
+    /** total when it is a number above 0, else count (the items loaded). */
     public static void updateProgress(int position, String total, int count, RelativeLayout floatButton,
                                       TextView currentText, TextView totalText, LinearLayout toTopLayout,
                                       final RecyclerView recyclerView) {
@@ -68,7 +48,6 @@ public class FloatButtonUtil {
         return String.valueOf(count);
     }
 
-    /** A tap on the view scrolls the list to its start and hides the float button. */
     static void bindToTop(View toTop, final View floatButton, final RecyclerView recyclerView) {
         if (toTop == null) {
             return;

@@ -4,20 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Float-button tracking of a list whose host activity owns the button (see
- * {@link FloatButtonUtil} for the meaning of the parts).
- */
+/** Float button of a list whose host activity owns the button. */
 public class ListScrollUtil {
 
     private ListScrollUtil() {
     }
 
-    /**
-     * Shows the float button once the last visible item is past {@code threshold} rows (else hides
-     * it), writes "current/total" into the texts (total as in FloatButtonUtil.updateProgress), and
-     * lets a tap on the float button scroll the list to its start.
-     */
     public static void trackListScroll(int lastPosition, String total, int threshold, View floatButton,
                                        View numLayout, TextView currentText, TextView totalText,
                                        RecyclerView recyclerView) {
@@ -27,16 +19,13 @@ public class ListScrollUtil {
         FloatButtonUtil.bindToTop(floatButton, floatButton, recyclerView);
     }
 
-    /**
-     * {@link FloatButtonUtil#SHOW_NUMBER} (0) shows the number view (with the layout that holds
-     * it) and hides "to top"; any other mode the reverse.
-     */
+    /** SHOW_NUMBER (0) shows the number view with the layout that holds it. */
     public static void updateScrollState(int mode, View toTopView, View numberView) {
         View numGroup = numberView;
         if (numberView != null && numberView.getParent() instanceof View
                 && (toTopView == null || numberView.getParent() != toTopView.getParent())) {
             numGroup = (View) numberView.getParent();
         }
-        FloatButtonUtil.toggle(mode, numGroup, toTopView);
+        FloatButtonUtil.toggleButtons(mode, numGroup, toTopView);
     }
 }

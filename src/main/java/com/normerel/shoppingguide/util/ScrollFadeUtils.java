@@ -4,10 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/**
- * Fades a bar in while a page scrolls down: the view's background (or the view, when it has
- * none) goes from transparent at the top to opaque after {@link #FADE_DISTANCE_DP} dp.
- */
+/** Fades a bar's background (or the bar) in over the first FADE_DISTANCE_DP of scroll. */
 public class ScrollFadeUtils {
 
     public static final float FADE_DISTANCE_DP = 150f;

@@ -4,14 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/**
- * The bar above a goods list that holds its sort choices: a horizontal LinearLayout.
- */
+/** The bar of a goods list's sort choices. */
 public class GoodsListOrderByView extends LinearLayout {
-
-    public GoodsListOrderByView(Context context) {
-        super(context);
-    }
 
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -5,15 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * A ViewPager that ignores the IllegalArgumentException ("pointerIndex out of range") which
- * multi-touch on zoomable or nested content can raise inside ViewPager.
- */
+/** Ignores ViewPager's multi-touch "pointerIndex out of range". */
 public class HackyViewPager extends ViewPager {
-
-    public HackyViewPager(Context context) {
-        super(context);
-    }
 
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

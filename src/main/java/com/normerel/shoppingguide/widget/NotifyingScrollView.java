@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/**
- * A ScrollView that tells a listener of each change of its scroll position.
- */
+/** A ScrollView that reports its scroll changes. */
 public class NotifyingScrollView extends ScrollView {
 
     public interface OnScrollChangedListener {
@@ -15,16 +13,8 @@ public class NotifyingScrollView extends ScrollView {
 
     private OnScrollChangedListener onScrollChangedListener;
 
-    public NotifyingScrollView(Context context) {
-        super(context);
-    }
-
     public NotifyingScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NotifyingScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollChangedListener(OnScrollChangedListener listener) {

@@ -16,15 +16,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 
 import java.util.List;
 
-/**
- * A rounded line under the selected title of a CommonNavigator; while the pager moves, its left
- * end follows the start interpolator and its right end the end interpolator.
- */
+/** Rounded line under the selected title of a CommonNavigator. */
 public class TabLineIndicator extends View implements IPagerIndicator {
 
-    /** The line spans the whole title box. */
     public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text only. */
     public static final int MODE_WRAP_CONTENT = 1;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -59,11 +54,11 @@ public class TabLineIndicator extends View implements IPagerIndicator {
     }
 
     public void setStartInterpolator(Interpolator interpolator) {
-        startInterpolator = interpolator == null ? new LinearInterpolator() : interpolator;
+        startInterpolator = interpolator;
     }
 
     public void setEndInterpolator(Interpolator interpolator) {
-        endInterpolator = interpolator == null ? new LinearInterpolator() : interpolator;
+        endInterpolator = interpolator;
     }
 
     @Override

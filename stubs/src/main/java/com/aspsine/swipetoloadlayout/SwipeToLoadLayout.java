@@ -6,40 +6,30 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * A FrameLayout around the content (its children; the app names the list swipe_target). Pulling
- * down where the view under the finger cannot scroll up moves the content down; let go far enough,
- * it refreshes: a spinner shows at the top and onRefresh runs, until setRefreshing(false).
+ * Pulling the content down where nothing under the finger can scroll up, far enough, refreshes:
+ * a spinner shows at the top and onRefresh runs, until setRefreshing(false).
  */
 public class SwipeToLoadLayout extends FrameLayout {
     private final ProgressBar spinner;
-    private final int touchSlop;
     private final int spinnerSize;
     private OnRefreshListener listener;
     private boolean refreshEnabled = true;
     private boolean refreshing;
-    private boolean dragging;
     private boolean canScrollUp;
     private float downX;
     private float downY;
-    private float offset;
-
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         spinnerSize = (int) (36 * getResources().getDisplayMetrics().density);
         spinner = new ProgressBar(context);
         spinner.setVisibility(GONE);
-        // The first child: the content, added after it, covers it until it moves down.
+        // Child 0, under the content.
         addView(spinner, new LayoutParams(spinnerSize, spinnerSize, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
@@ -65,63 +55,53 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return refreshEnabled && !refreshing && follow(ev);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+            canScrollUp = canScrollUp(this, ev.getX(), ev.getY());
+        }
+        float dy = ev.getY() - downY;
+        return refreshEnabled && !refreshing && !canScrollUp && dy > spinnerSize / 2f && dy > Math.abs(ev.getX() - downX);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!refreshEnabled || refreshing) {
-            return super.onTouchEvent(ev);
+        if (!refreshEnabled || refreshing || canScrollUp) {
+            return false;
         }
-        follow(ev);
+        float pull = Math.min((ev.getY() - downY) / 2, spinnerSize * 3);
         int action = ev.getActionMasked();
-        if (dragging && action == MotionEvent.ACTION_MOVE) {
-            moveContent(Math.min((ev.getY() - downY - touchSlop) / 2, spinnerSize * 3));
+        if (action == MotionEvent.ACTION_MOVE) {
+            moveContent(pull);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            boolean release = dragging && action == MotionEvent.ACTION_UP && offset >= spinnerSize * 1.5f;
-            dragging = false;
             moveContent(0);
-            if (release) {
+            if (action == MotionEvent.ACTION_UP && pull >= spinnerSize * 1.5f) {
                 setRefreshing(true);
             }
         }
         return true;
     }
 
-    /** Tracks a touch; returns whether it has become a pull-down. */
-    private boolean follow(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downX = ev.getX();
-            downY = ev.getY();
-            dragging = false;
-            canScrollUp = canScrollUp(this, ev.getX(), ev.getY());
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !canScrollUp && ev.getY() - downY > touchSlop
-                && ev.getY() - downY > Math.abs(ev.getX() - downX)) {
-            dragging = true;
-        }
-        return dragging;
-    }
-
     /** Moves the content down by y pixels; the spinner shows while it is down. */
     private void moveContent(float y) {
-        offset = Math.max(y, 0);
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != spinner) {
-                getChildAt(i).setTranslationY(offset);
-            }
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setTranslationY(Math.max(y, 0));
         }
-        spinner.setVisibility(offset > 0 ? VISIBLE : GONE);
+        spinner.setVisibility(y > 0 ? VISIBLE : GONE);
     }
 
-    /** Whether a view under (x, y) in parent can still scroll its content up. */
-    private boolean canScrollUp(ViewGroup parent, float x, float y) {
-        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-            View child = parent.getChildAt(i);
-            float cx = x + parent.getScrollX() - child.getLeft();
-            float cy = y + parent.getScrollY() - child.getTop();
-            if (child != spinner && child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0
-                    && cx < child.getWidth() && cy < child.getHeight()
-                    && (child.canScrollVertically(-1) || child instanceof ViewGroup && canScrollUp((ViewGroup) child, cx, cy))) {
+    /** Whether the view, or one in it under (x, y), can scroll up. */
+    private static boolean canScrollUp(View view, float x, float y) {
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        ViewGroup group = view instanceof ViewGroup ? (ViewGroup) view : null;
+        for (int i = 0; group != null && i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft();
+            float cy = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                    && canScrollUp(child, cx, cy)) {
                 return true;
             }
         }

@@ -1,15 +1,6 @@
 // Stand-in for Skeleton's ViewSkeletonScreen (com.ethanhua:skeleton), written for this project.
 package com.ethanhua.skeleton;
 
-import android.animation.ValueAnimator;
-import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.Shader;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Shows a skeleton layout in the target view's place (same parent, index and LayoutParams);
- * hide() puts the target back. With shimmer on, a tilted band of the shimmer colour sweeps over
- * the skeleton.
+ * hide() puts the target back. With shimmer on, the skeleton is tinted with the shimmer colour.
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
     private final Builder builder;
@@ -32,52 +22,45 @@ public class ViewSkeletonScreen implements SkeletonScreen {
     public void show() {
         View target = builder.target;
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (skeleton != null || parent == null) {
-            return;
-        }
-        Context context = target.getContext();
-        View layout = LayoutInflater.from(context).inflate(builder.layoutRes, parent, false);
+        View layout = LayoutInflater.from(target.getContext()).inflate(builder.layoutRes, parent, false);
         if (builder.shimmer) {
-            FrameLayout frame = new FrameLayout(context);
+            FrameLayout frame = new FrameLayout(target.getContext());
+            View tint = new View(target.getContext());
+            tint.setBackgroundResource(builder.colorRes);
+            tint.setAlpha(0.5f);
             frame.addView(layout, new FrameLayout.LayoutParams(-1, -1));
-            frame.addView(new Shimmer(context, ContextCompat.getColor(context, builder.colorRes),
-                    builder.angle, builder.duration), new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(tint, new FrameLayout.LayoutParams(-1, -1));
             layout = frame;
         }
-        int index = parent.indexOfChild(target);
-        ViewGroup.LayoutParams params = target.getLayoutParams();
-        parent.removeViewAt(index);
-        parent.addView(layout, index, params);
+        swap(target, layout);
         skeleton = layout;
     }
 
     @Override
     public void hide() {
-        if (skeleton == null) {
-            return;
+        if (skeleton != null) {
+            swap(skeleton, builder.target);
+            skeleton = null;
         }
-        ViewGroup parent = (ViewGroup) skeleton.getParent();
-        if (parent != null) {
-            int index = parent.indexOfChild(skeleton);
-            parent.removeViewAt(index);
-            parent.addView(builder.target, index, skeleton.getLayoutParams());
-        }
-        skeleton = null;
+    }
+
+    private static void swap(View out, View in) {
+        ViewGroup parent = (ViewGroup) out.getParent();
+        int index = parent.indexOfChild(out);
+        parent.removeViewAt(index);
+        parent.addView(in, index, out.getLayoutParams());
     }
 
     public static class Builder {
         private final View target;
         private int layoutRes;
         private boolean shimmer = true;
-        private int duration = 1000;
         private int colorRes = android.R.color.white;
-        private int angle = 20;
 
         public Builder(View target) {
             this.target = target;
         }
 
-        /** The skeleton layout shown in the target's place. */
         public Builder load(int layoutRes) {
             this.layoutRes = layoutRes;
             return this;
@@ -88,21 +71,18 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /** Milliseconds of one sweep of the shimmer. */
+        /** Ignored: the tint does not move. */
         public Builder duration(int duration) {
-            this.duration = duration;
             return this;
         }
 
-        /** Colour resource of the shimmer band. */
         public Builder color(int colorRes) {
             this.colorRes = colorRes;
             return this;
         }
 
-        /** Tilt of the shimmer band in degrees. */
+        /** Ignored: the tint does not move. */
         public Builder angle(int angle) {
-            this.angle = angle;
             return this;
         }
 
@@ -110,57 +90,6 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             ViewSkeletonScreen screen = new ViewSkeletonScreen(this);
             screen.show();
             return screen;
-        }
-    }
-
-    /** A band of colour, tilted by the angle, that sweeps from left to right again and again. */
-    private static class Shimmer extends View {
-        private final Paint paint = new Paint();
-        private final Matrix matrix = new Matrix();
-        private final ValueAnimator animator = ValueAnimator.ofFloat(-1f, 2f);
-        private final int color;
-        private final int angle;
-        private float progress;
-
-        Shimmer(Context context, int color, int angle, int duration) {
-            super(context);
-            this.color = color;
-            this.angle = angle;
-            animator.setDuration(duration);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(a -> {
-                progress = (float) a.getAnimatedValue();
-                invalidate();
-            });
-        }
-
-        @Override
-        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-            paint.setShader(new LinearGradient(0, 0, w / 3f, 0,
-                    new int[]{Color.TRANSPARENT, color, Color.TRANSPARENT}, null, Shader.TileMode.CLAMP));
-        }
-
-        @Override
-        protected void onAttachedToWindow() {
-            super.onAttachedToWindow();
-            animator.start();
-        }
-
-        @Override
-        protected void onDetachedFromWindow() {
-            animator.cancel();
-            super.onDetachedFromWindow();
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            if (paint.getShader() == null) {
-                return;
-            }
-            matrix.setRotate(angle);
-            matrix.postTranslate(progress * getWidth(), 0);
-            paint.getShader().setLocalMatrix(matrix);
-            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.normerel.shoppingguide.config.home;
 
-/**
- * The id of the home tab being shown, for the pages that depend on it; "-1" when the home page
- * is gone.
- */
+/** The id of the home tab shown; "-1" when the home page is gone. */
 public class HomeTabStore {
 
     public static final String NONE = "-1";

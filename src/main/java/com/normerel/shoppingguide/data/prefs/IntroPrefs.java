@@ -3,10 +3,7 @@ package com.normerel.shoppingguide.data.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Which introductions the user has seen (SharedPreferences); {@link #init(Context)} is called
- * once by the application.
- */
+/** Which introductions the user has seen. */
 public class IntroPrefs {
 
     public static final String PREFS = "intro_prefs";

@@ -17,8 +17,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * 品牌特卖: the page (title, top picture, categories), the filter and sort choices, the brands of a
- * category and one brand with its goods.
+ * 品牌特卖接口
  */
 public interface BrandApi {
 
@@ -28,7 +27,6 @@ public interface BrandApi {
     @GET("api/brand_choices")
     Observable<ApiResponse<BrandChoices>> getChoices();
 
-    /** choices: the chosen filter and sort as query parameters (see BrandChoices). */
     @GET("api/brand_brands")
     Observable<ApiResponse<ApiPage<BrandListItemData>>> getBrands(@Query("category") String category,
                                                                   @QueryMap Map<String, String> choices,

@@ -8,9 +8,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-/**
- * 商品详情的接口：商品信息、分享链接
- */
+/** 商品详情的接口：商品信息、分享链接 */
 public interface DetailApi {
 
     @GET("api/detail_goods/{id}")

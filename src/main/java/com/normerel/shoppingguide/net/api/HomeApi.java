@@ -22,12 +22,10 @@ public interface HomeApi {
     }
 
     class HomeSearchWord {
-        public String id;
         public String word;
     }
 
     class HomeBanner {
-        public String id;
         public String title;
         public String image;
         public String url;

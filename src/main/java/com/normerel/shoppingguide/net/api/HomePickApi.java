@@ -15,7 +15,6 @@ public interface HomePickApi {
 
     /** 入口: target "brand", "snap_up", "things" or "nine" (9.9 gather with tag) */
     class PickEntry {
-        public String id;
         public String title;
         public String target;
         public String tag;

@@ -9,9 +9,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-/**
- * 9.9 的接口：导航入口、分类、商品（按分类或标签分页）
- */
+/** 9.9 的接口：导航入口、分类、商品（按分类或标签分页） */
 public interface NineApi {
 
     @GET("api/nine_navigation")

@@ -15,18 +15,17 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The personal center's calls (stubs/data/personal.json on the stand-in server) and their beans.
+ * 个人中心接口 (stubs/data/personal.json)
  */
 public interface PersonalApi {
 
-    /** Sign-in: the user whose phone and code match (the stand-in of the sign-in service). */
+    /** The user whose phone and code match. */
     @GET("api/personal_users")
     Observable<ApiResponse<ApiPage<User>>> findUsers(@Query("phone") String phone, @Query("code") String code);
 
     @GET("api/personal_users/{id}")
     Observable<ApiResponse<User>> getUser(@Path("id") String id);
 
-    /** Links, the activity image and the three tool grids of the personal tab. */
     @GET("api/personal_center")
     Observable<ApiResponse<Center>> getCenter();
 
@@ -41,18 +40,12 @@ public interface PersonalApi {
     Observable<ApiResponse<ApiPage<Message>>> getMessages(@Query("user_id") String userId);
 
     class User {
-        private String id;
-        private String name;
-        private String avatar;
-        private int points;
-        private String estimate_this_month;
-        private String estimate_last_month;
-
-        public String getId() { return id; }
-        public String getName() { return name; }
-        public String getAvatar() { return avatar; }
-        public String getEstimateThisMonth() { return estimate_this_month; }
-        public String getEstimateLastMonth() { return estimate_last_month; }
+        public String id;
+        public String name;
+        public String avatar;
+        public int points;
+        public String estimate_this_month;
+        public String estimate_last_month;
 
         /** The user's points plus those of the sign-ins. */
         public int totalPoints(List<SignIn> signIns) {
@@ -65,10 +58,8 @@ public interface PersonalApi {
     }
 
     class SignIn {
-        private int points;
-        private long time;
-
-        public int getPoints() { return points; }
+        public int points;
+        public long time;
 
         /** True when one of the sign-ins is of today (device's day). */
         public static boolean signedToday(List<SignIn> signIns) {
@@ -88,44 +79,27 @@ public interface PersonalApi {
     }
 
     class Entry {
-        private String name;
-        private String icon;
-        private String url;
-
-        public String getName() { return name; }
-        public String getIcon() { return icon; }
-        public String getUrl() { return url; }
+        public String name;
+        public String icon;
+        public String url;
     }
 
+    /** Paths on the API server: links, the activity image and the three tool grids. */
     class Center {
-        private String order_url;
-        private String collect_url;
-        private String footprint_url;
-        private String store_url;
-        private String act_image;
-        private String act_url;
-        private List<Entry> tk_tools;
-        private List<Entry> activities;
-        private List<Entry> tools;
-
-        public String getOrderUrl() { return order_url; }
-        public String getCollectUrl() { return collect_url; }
-        public String getFootprintUrl() { return footprint_url; }
-        public String getStoreUrl() { return store_url; }
-        public String getActImage() { return act_image; }
-        public String getActUrl() { return act_url; }
-        public List<Entry> getTkTools() { return tk_tools; }
-        public List<Entry> getActivities() { return activities; }
-        public List<Entry> getTools() { return tools; }
+        public String order_url;
+        public String collect_url;
+        public String footprint_url;
+        public String store_url;
+        public String act_image;
+        public String act_url;
+        public List<Entry> tk_tools;
+        public List<Entry> activities;
+        public List<Entry> tools;
     }
 
     class Message {
-        private long id;
-        private String title;
-        private String content;
-
-        public long getId() { return id; }
-        public String getTitle() { return title; }
-        public String getContent() { return content; }
+        public long id;
+        public String title;
+        public String content;
     }
 }

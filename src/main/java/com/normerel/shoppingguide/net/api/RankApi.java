@@ -8,15 +8,12 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-/**
- * The snap-up rank: its categories (one tab each) and the list of one category.
- */
+/** The snap-up rank: its categories (one tab each) and the list of one category. */
 public interface RankApi {
 
     @GET("api/rank_categories")
     Observable<ApiResponse<ApiPage<Category>>> getCategories();
 
-    /** The list whose id is the category's id. */
     @GET("api/rank_lists/{id}")
     Observable<ApiResponse<SnapUpListItemEntityPhp>> getSnapUpList(@Path("id") String categoryId);
 

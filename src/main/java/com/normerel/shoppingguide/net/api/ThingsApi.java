@@ -9,9 +9,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-/**
- * 好物的接口：父分类及其子分类、子分类的商品（分页）
- */
+/** 好物的接口：父分类及其子分类、子分类的商品（分页） */
 public interface ThingsApi {
 
     @GET("api/things_category")

@@ -19,9 +19,7 @@ import com.normerel.shoppingguide.net.api.DetailApi;
 import com.normerel.shoppingguide.page.detail.bean.DetailGoodsBean;
 import com.normerel.shoppingguide.util.date.DateUtil;
 
-/**
- * 商品详情：先显示传入的名称和图片，再从接口加载价格、优惠券和有效期；分享按钮打开海报页。
- */
+/** 商品详情：价格、优惠券和有效期从接口加载；分享按钮打开海报页。 */
 public class GoodsDetailActivity extends BaseActivity {
 
     private IntentGoodsDetailBean goodsBean;

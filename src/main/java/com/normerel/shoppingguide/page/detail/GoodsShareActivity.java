@@ -22,16 +22,12 @@ import com.normerel.shoppingguide.page.detail.fragment.PosterThreeFragment;
 
 import java.util.ArrayList;
 
-/**
- * 分享海报：从接口取商品和图片，按图片数显示海报样式（1 张大图，3 张 1+2，4 张以上 1+3），
- * 可在图片数允许的样式间切换；分享链接生成二维码，取不到时显示二维码错误图。
- */
+/** 分享海报：样式按图片数（1 张大图，3 张 1+2，4 张以上 1+3）；二维码取不到时显示错误图。 */
 public class GoodsShareActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     private String goodsId;
     private GoodsShareBean shareBean;
     private ArrayList<String> picUrls;
-    /** the share link once loaded */
     private String shareUrl;
     private boolean shareUrlFailed;
 
@@ -93,7 +89,6 @@ public class GoodsShareActivity extends BaseActivity implements RadioGroup.OnChe
         shareBean.setGoods_price_type(getString(R.string.detail_price_now));
         picUrls = goods.getPictures() != null ? new ArrayList<>(goods.getPictures()) : new ArrayList<>();
         int count = picUrls.size();
-        // the styles that the pictures allow; the largest one is shown first
         findViewById(R.id.rb_style_one).setVisibility(View.VISIBLE);
         findViewById(R.id.rb_style_three).setVisibility(count >= 3 ? View.VISIBLE : View.GONE);
         findViewById(R.id.rb_style_four).setVisibility(count >= 4 ? View.VISIBLE : View.GONE);
@@ -119,7 +114,7 @@ public class GoodsShareActivity extends BaseActivity implements RadioGroup.OnChe
         showQr();
     }
 
-    /** Puts the share link (or the error picture) into the poster shown, once both have arrived. */
+    /** Once both the poster and the link (or its failure) are there. */
     private void showQr() {
         if (poster == null || poster.getView() == null || (shareUrl == null && !shareUrlFailed)) {
             return;

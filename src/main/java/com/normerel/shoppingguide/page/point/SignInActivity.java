@@ -1,13 +1,13 @@
 package com.normerel.shoppingguide.page.point;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.account.SessionManager;
 import com.normerel.shoppingguide.net.ApiClient;
 import com.normerel.shoppingguide.net.api.PersonalApi;
+import com.normerel.shoppingguide.page.personal.PersonalBaseActivity;
 import com.normerel.shoppingguide.page.personal.login.LoginActivity;
 import com.normerel.shoppingguide.page.point.texts.PointFaqText;
 import com.normerel.shoppingguide.widget.toast.ToastUtil;
@@ -16,17 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Signs the user in for today (once a day, through the API) and shows the points and the points FAQ.
+ * Signs the user in for today and shows the points and the FAQ.
  */
-public class SignInActivity extends AppCompatActivity {
+public class SignInActivity extends PersonalBaseActivity {
 
-    /** Points a daily sign-in earns. */
     public static final int SIGN_IN_POINTS = 10;
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private PersonalApi api;
     private PersonalApi.User user;
     private List<PersonalApi.SignIn> signIns;
@@ -40,9 +37,7 @@ public class SignInActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(R.layout.activity_sign_in);
-        findViewById(R.id.personal_title_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.personal_title_text)).setText(R.string.personal_sign_in);
+        setContent(R.layout.activity_sign_in, R.string.personal_sign_in);
         ((TextView) findViewById(R.id.tv_sign_in_faq)).setText(PointFaqText.pointsFaq);
 
         api = ApiClient.create(PersonalApi.class);
@@ -71,11 +66,5 @@ public class SignInActivity extends AppCompatActivity {
     private void show(int state) {
         ((TextView) findViewById(R.id.tv_sign_in_state)).setText(getString(state, SIGN_IN_POINTS));
         ((TextView) findViewById(R.id.tv_sign_in_points)).setText(String.valueOf(user.totalPoints(signIns)));
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

@@ -24,11 +24,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * The snap-up rank: one tab per rank category of the API, each page a SnapUpListFragment. Holds
- * the float button that the pages show their scroll progress on; its "to top" part scrolls the
- * shown page's list back up.
- */
+/** The snap-up rank: one SnapUpListFragment per category; holds the pages' float button. */
 public class SnapUpActivity extends AppCompatActivity {
 
     /** Optional: id of a good that the pages scroll to. */
@@ -101,7 +97,6 @@ public class SnapUpActivity extends AppCompatActivity {
         ((CustomTabLayout) findViewById(R.id.tab_snap_up)).setViewPager(pager, titles);
     }
 
-    /** Scrolls the list of the shown page to its start and hides the float button. */
     private void scrollToTop() {
         if (pages.isEmpty() || pages.get(pager.getCurrentItem()).getView() == null) {
             return;

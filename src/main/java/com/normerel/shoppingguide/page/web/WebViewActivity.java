@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.base.BaseActivity;
 
-/**
- * Shows the page of the extra "url" under the title of the extra "title" (or the page's own title
- * when none is given). Links open in the same view; back steps back through the pages first.
- */
+/** The page of extra "url" under extra "title" (else the page's own title). */
 public class WebViewActivity extends BaseActivity {
 
     public static final String EXTRA_URL = "url";
@@ -44,12 +41,7 @@ public class WebViewActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {

@@ -2,20 +2,17 @@ package com.normerel.shoppingguide.util.date;
 
 import java.util.Calendar;
 
-/**
- * Calendar fields of a time in milliseconds, in the device's time zone.
- */
+/** Calendar fields in the device's time zone. */
 public class DateUtil {
 
     private DateUtil() {
     }
 
-    /** Month of the year, 1 to 12. */
+    /** 1 to 12 */
     public static int getMonth(long millis) {
         return calendar(millis).get(Calendar.MONTH) + 1;
     }
 
-    /** Day of the month, 1 to 31. */
     public static int getDay(long millis) {
         return calendar(millis).get(Calendar.DAY_OF_MONTH);
     }

@@ -9,22 +9,18 @@ import com.normerel.shoppingguide.page.detail.GoodsDetailActivity;
 import com.normerel.shoppingguide.page.web.WebViewActivity;
 import com.dtk.lib_base.IntentKeys;
 
-/**
- * Opens the app's shared screens.
- */
+/** Opens the app's shared screens. */
 public final class IntentUtil {
 
     private IntentUtil() {
     }
 
-    /** Opens the goods detail screen with the bean as extra IntentKeys.BEAN. */
     public static void toGoodsDetail(Context context, IntentGoodsDetailBean bean) {
         Intent intent = new Intent(context, GoodsDetailActivity.class);
         intent.putExtra(IntentKeys.BEAN, bean);
         start(context, intent);
     }
 
-    /** Shows the url in the app's web screen under the title. */
     public static void toWebView(Context context, String url, String title) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebViewActivity.EXTRA_URL, url);

@@ -13,21 +13,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * QR codes as bitmaps (zxing).
- */
+/** QR codes as bitmaps (zxing). */
 public class QrBitmapUtil {
 
-    /** Side of the generated bitmap in pixels. */
     public static final int SIZE = 400;
 
     private QrBitmapUtil() {
     }
 
-    /**
-     * A black-on-white QR code of the text, {@link #SIZE} pixels square; null for empty text or
-     * when the text does not fit in a code.
-     */
+    /** null for empty text or text that does not fit in a code. */
     public static Bitmap createQrCode(String text) {
         if (text == null || text.isEmpty()) {
             return null;

@@ -5,20 +5,10 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-/**
- * The app's list view: a plain RecyclerView.
- */
+/** The app's list view: a plain RecyclerView. */
 public class BetterRecyclerView extends RecyclerView {
-
-    public BetterRecyclerView(Context context) {
-        super(context);
-    }
 
     public BetterRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BetterRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -5,9 +5,7 @@ import android.widget.Toast;
 
 import com.dtk.lib_base.util.LogUtil;
 
-/**
- * Short toasts from anywhere; {@link #init(Context)} is called once by the application.
- */
+/** Short toasts from anywhere. */
 public class ToastUtil {
 
     private static Context appContext;

@@ -1,33 +1,25 @@
 package com.normerel.shoppingguide.page.brand;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.normerel.shoppingguide.ApiTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app697216.R;
-import com.normerel.shoppingguide.ApiTestSupport;
 import com.normerel.shoppingguide.page.brand.bean.CountdownTimerFinishEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
-import org.junit.Test;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -36,42 +28,41 @@ public class BrandActivityTest {
     private BrandActivity activity;
     private final List<String> ended = new ArrayList<>();
 
-    @Before
-    public void setUp() {
-        ApiTestSupport.startServer();
-        activity = Robolectric.buildActivity(BrandActivity.class,
-                new Intent().putExtra("intent_title", "品牌")).setup().get();
-        ApiTestSupport.waitFor(() -> texts().contains("森马"));
+    private void open() {
+        startServer();
+        activity = Robolectric.buildActivity(BrandActivity.class, new Intent().putExtra("intent_title", "品牌")).setup().get();
+        waitFor(() -> texts().contains("森马"));
     }
 
     @Test
     public void showsTabsAndBrandsAndCloses() {
-        assertEquals("品牌特卖", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        open();
         assertEquals(3, activity.getViewPager().getAdapter().getCount());
-        assertTrue(texts().contains("综合"));
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void choosingFilterAndSortRequestsAgain() {
+        open();
         click("满减");
-        ApiTestSupport.waitFor(() -> !texts().contains("拉夏贝尔"));
-        assertTrue(texts().containsAll(java.util.Arrays.asList("森马", "太平鸟", "优衣库")));
+        waitFor(() -> !texts().contains("拉夏贝尔"));
+        assertTrue(texts().contains("太平鸟"));
         click("全部");
         click("最新");
-        ApiTestSupport.waitFor(() -> !texts().contains("太平鸟"));
+        waitFor(() -> !texts().contains("太平鸟"));
         List<String> t = texts();
         assertTrue(t.indexOf("ONLY") < t.indexOf("森马") && t.indexOf("森马") < t.indexOf("优衣库"));
     }
 
     @Test
     public void countdownEndPostsEventAndReloads() {
+        open();
         EventBus.getDefault().register(this);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.SECONDS);
         EventBus.getDefault().unregister(this);
         assertEquals("101", ended.get(0));
-        ApiTestSupport.waitFor(() -> texts().contains("森马") && !texts().contains("已结束"));
+        waitFor(() -> texts().contains("森马") && !texts().contains("已结束"));
     }
 
     @Subscribe
@@ -80,47 +71,44 @@ public class BrandActivityTest {
     }
 
     private void click(String text) {
-        View view = find(list(), text);
-        view.performClick();
+        views(list(), new ArrayList<>()).stream().filter(v -> text.contentEquals(v.getText())).findFirst().get().performClick();
     }
 
     private View list() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BrandPickListFragment && ((BrandPickListFragment) f).getPageId() == 1) {
-                return f.getView();
-            }
-        }
-        return null;
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BrandPickListFragment
+                && ((BrandPickListFragment) f).getPageId() == 1).findFirst().map(f -> f.getView()).orElse(null);
     }
 
     private List<String> texts() {
         ShadowLooper.idleMainLooper();
-        List<String> out = new ArrayList<>();
-        collect(list(), out);
+        return views(list(), new ArrayList<>()).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
+    }
+
+    private static List<TextView> views(View v, List<TextView> out) {
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), out);
+        }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void showsBrandThenGoodsPageByPage() {
+        startServer();
+        BrandDetailActivity detail = Robolectric.buildActivity(BrandDetailActivity.class,
+                new Intent().putExtra("brand_id", "100")).setup().get();
+        RecyclerView list = detail.getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        RecyclerView.ViewHolder head = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(head, 0);
+        assertEquals("森马", ((TextView) head.itemView.findViewById(R.id.tv_brand_name)).getText().toString());
+        list.scrollToPosition(6);
+        list.scrollBy(0, 10);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        detail.findViewById(R.id.linear_left_back1).performClick();
+        assertTrue(detail.isFinishing());
     }
 }

@@ -2,70 +2,44 @@
 package com.cunoraz.gifview.library;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.io.InputStream;
-
-/**
- * Plays a GIF resource, scaled to fit the view, in a loop (android.graphics.Movie). Where the GIF
- * cannot be decoded as a movie, its first frame is shown still.
- */
+/** Plays a GIF resource in a loop (android.graphics.Movie), scaled to fit the view. */
 public class GifView extends View {
     private Movie movie;
-    private Bitmap still;
-    private long startTime;
-
-    public GifView(Context context) {
-        super(context);
-    }
 
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Movie does not draw on a hardware canvas.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public void setGifResource(int resId) {
-        // Movie does not draw on a hardware canvas.
-        setLayerType(LAYER_TYPE_SOFTWARE, null);
-        InputStream in = getResources().openRawResource(resId);
-        movie = Movie.decodeStream(in);
-        still = movie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
-        startTime = SystemClock.uptimeMillis();
+        movie = Movie.decodeStream(getResources().openRawResource(resId));
         requestLayout();
         invalidate();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = movie != null ? movie.width() : still != null ? still.getWidth() : 0;
-        int h = movie != null ? movie.height() : still != null ? still.getHeight() : 0;
-        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(movie != null ? movie.width() : 0, widthMeasureSpec),
+                resolveSize(movie != null ? movie.height() : 0, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int w = movie != null ? movie.width() : still != null ? still.getWidth() : 0;
-        int h = movie != null ? movie.height() : still != null ? still.getHeight() : 0;
-        if (w <= 0 || h <= 0) {
+        if (movie == null) {
             return;
         }
-        float scale = Math.min((float) getWidth() / w, (float) getHeight() / h);
-        canvas.save();
-        canvas.translate((getWidth() - w * scale) / 2, (getHeight() - h * scale) / 2);
+        float scale = Math.min((float) getWidth() / movie.width(), (float) getHeight() / movie.height());
+        canvas.translate((getWidth() - movie.width() * scale) / 2, (getHeight() - movie.height() * scale) / 2);
         canvas.scale(scale, scale);
-        if (movie != null) {
-            int duration = movie.duration() > 0 ? movie.duration() : 1000;
-            movie.setTime((int) ((SystemClock.uptimeMillis() - startTime) % duration));
-            movie.draw(canvas, 0, 0);
-            postInvalidateOnAnimation();
-        } else {
-            canvas.drawBitmap(still, 0, 0, null);
-        }
-        canvas.restore();
+        movie.setTime((int) (SystemClock.uptimeMillis() % Math.max(movie.duration(), 1000)));
+        movie.draw(canvas, 0, 0);
+        postInvalidateOnAnimation();
     }
 }

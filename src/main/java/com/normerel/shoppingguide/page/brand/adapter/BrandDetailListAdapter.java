@@ -19,8 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Rows of the brand detail page: the brand's info, its goods, then an end text once all are
- * loaded.
+ * Rows of the brand detail page: info, goods, end text.
  */
 public class BrandDetailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -66,13 +65,13 @@ public class BrandDetailListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         BrandDetailInfoJava info = holders.get(position).getDetailInfo();
         if (info != null) {
-            BrandPickListAdapter.bindBrand(itemView, info.getLogo(), info.getName(), info.getDiscount());
+            BrandPickListAdapter.bindBrand(itemView, info);
             ((TextView) itemView.findViewById(R.id.tv_brand_countdown)).setText("结束时间 "
-                    + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(info.getEnd_time() * 1000)));
+                    + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(info.end_time * 1000)));
             itemView.findViewById(R.id.linear_brand_goods).setVisibility(View.GONE);
             return;
         }
-        final NormGoodsBean goods = holders.get(position).getGoodsInfo();
+        NormGoodsBean goods = holders.get(position).getGoodsInfo();
         Glide.with(itemView.getContext()).load(goods.getImage()).placeholder(R.drawable.icon_brand_item_bac1)
                 .into((ImageView) itemView.findViewById(R.id.img_norm_goods_pic));
         ((TextView) itemView.findViewById(R.id.tv_norm_goods_title)).setText(goods.getTitle());

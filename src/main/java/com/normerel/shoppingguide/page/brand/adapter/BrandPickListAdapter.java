@@ -17,8 +17,7 @@ import com.normerel.shoppingguide.page.brand.model.BrandListItemState;
 import java.util.List;
 
 /**
- * Rows of a brand list: filter and sort choices (a line per kind), brands with their countdown
- * and first goods, and an end text.
+ * Rows of a brand list: choices (a line per kind), brands with countdown and goods, end text.
  */
 public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -67,7 +66,7 @@ public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public int getChoiceCount() {
-        return size(choices.getFilters()) + size(choices.getSorts());
+        return size(choices.filters) + size(choices.sorts);
     }
 
     private static int size(List<?> list) {
@@ -77,8 +76,8 @@ public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /** Of SPANS: the choices of a kind share a line, other rows fill one. */
     public int getSpanSize(int position) {
         BrandListItemState state = items.get(position);
-        int line = state.getFilterPair() != null ? size(choices.getFilters())
-                : state.getSortPair() != null ? size(choices.getSorts()) : 1;
+        int line = state.getFilterPair() != null ? size(choices.filters)
+                : state.getSortPair() != null ? size(choices.sorts) : 1;
         return SPANS / Math.min(SPANS, line);
     }
 
@@ -91,12 +90,12 @@ public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 + String.format("%02d:%02d:%02d", seconds / 3600 % 24, seconds / 60 % 60, seconds % 60);
     }
 
-    /** Logo, name and discount of a brand row (the detail page's first row too). */
-    static void bindBrand(View itemView, String logo, String name, String discount) {
-        Glide.with(itemView.getContext()).load(logo).placeholder(R.drawable.icon_brand_item_bac1)
+    /** Also the detail page's first row. */
+    static void bindBrand(View itemView, BrandListItemData brand) {
+        Glide.with(itemView.getContext()).load(brand.logo).placeholder(R.drawable.icon_brand_item_bac1)
                 .into((ImageView) itemView.findViewById(R.id.img_brand_logo));
-        ((TextView) itemView.findViewById(R.id.tv_brand_name)).setText(name);
-        ((TextView) itemView.findViewById(R.id.tv_brand_discount)).setText(discount);
+        ((TextView) itemView.findViewById(R.id.tv_brand_name)).setText(brand.name);
+        ((TextView) itemView.findViewById(R.id.tv_brand_discount)).setText(brand.discount);
     }
 
     static RecyclerView.ViewHolder holder(ViewGroup parent, int layout) {
@@ -122,20 +121,22 @@ public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         BrandListItemData brand = items.get(position).getItemData();
-        if (payloads.size() == 1 && payloads.get(0) == PAYLOAD_TICK) {
-            if (brand != null) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_brand_countdown)).setText(countdown(brand.getEnd_time() - now));
-            }
-            return;
+        if (payloads.size() != 1 || payloads.get(0) != PAYLOAD_TICK) {
+            onBindViewHolder(holder, position);
+        } else if (brand != null) {
+            bindCountdown(holder.itemView, brand);
         }
-        onBindViewHolder(holder, position);
+    }
+
+    private void bindCountdown(View itemView, BrandListItemData brand) {
+        ((TextView) itemView.findViewById(R.id.tv_brand_countdown)).setText(countdown(brand.end_time - now));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final BrandListItemState state = items.get(position);
+        BrandListItemState state = items.get(position);
         View itemView = holder.itemView;
-        final BrandListItemData brand = state.getItemData();
+        BrandListItemData brand = state.getItemData();
         if (brand == null) {
             TextView text = (TextView) itemView;
             boolean chosen = state.getFilterPair() != null ? filter.equals(state.getFilterPair().getValue())
@@ -146,12 +147,12 @@ public class BrandPickListAdapter extends RecyclerView.Adapter<RecyclerView.View
             text.setOnClickListener(state.getText() != null ? null : v -> listener.onChoice(state));
             return;
         }
-        bindBrand(itemView, brand.getLogo(), brand.getName(), brand.getDiscount());
-        ((TextView) itemView.findViewById(R.id.tv_brand_countdown)).setText(countdown(brand.getEnd_time() - now));
+        bindBrand(itemView, brand);
+        bindCountdown(itemView, brand);
         itemView.setOnClickListener(v -> listener.onBrand(brand));
         for (int i = 0; i < GOODS_IMAGES.length; i++) {
             ImageView image = (ImageView) itemView.findViewById(GOODS_IMAGES[i]);
-            final NormGoodsBean goods = brand.getGoods() != null && i < brand.getGoods().size() ? brand.getGoods().get(i) : null;
+            NormGoodsBean goods = brand.goods != null && i < brand.goods.size() ? brand.goods.get(i) : null;
             image.setVisibility(goods == null ? View.INVISIBLE : View.VISIBLE);
             ((TextView) itemView.findViewById(GOODS_PRICES[i])).setText(goods == null ? "" : "¥" + goods.getPrice());
             if (goods != null) {

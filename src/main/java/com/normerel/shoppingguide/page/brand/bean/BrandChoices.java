@@ -6,19 +6,10 @@ import com.normerel.shoppingguide.page.brand.model.BrandSortPair;
 import java.util.List;
 
 /**
- * Filter and sort choices of the brand lists: key is the label, value goes to the list request as
- * the parameter "tag" / "sort" (an empty value sends none).
+ * Filter and sort choices of the brand lists: value goes to the list request as "tag" / "sort".
  */
 public class BrandChoices {
 
-    private List<BrandFilterPair> filters;
-    private List<BrandSortPair> sorts;
-
-    public List<BrandFilterPair> getFilters() {
-        return filters;
-    }
-
-    public List<BrandSortPair> getSorts() {
-        return sorts;
-    }
+    public List<BrandFilterPair> filters;
+    public List<BrandSortPair> sorts;
 }

@@ -7,38 +7,14 @@ import java.util.List;
  */
 public class BrandPageInfo {
 
-    private String title;
-    private String image;
-    private List<Category> categories;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public List<Category> getCategories() {
-        return categories;
-    }
+    public String title;
+    public String image;
+    public List<Category> categories;
 
     public static class Category {
-        private int id;
-        private String name;
+        public int id;
+        public String name;
         /** background picture of the category's list */
-        private String image;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
+        public String image;
     }
 }

@@ -20,8 +20,7 @@ import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * One brand: its info first, then its goods page by page; the second title bar shows once the
- * info row has scrolled away.
+ * One brand: its info row, then its goods page by page.
  */
 public class BrandDetailPresenterImpl implements BrandDetailPresenter {
 
@@ -42,7 +41,7 @@ public class BrandDetailPresenterImpl implements BrandDetailPresenter {
 
     @Override
     public void initList() {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getHostActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getHostActivity());
         adapter = new BrandDetailListAdapter(holders, this::openGoods);
         view.getRecyclerView().setLayoutManager(layoutManager);
         view.getRecyclerView().setAdapter(adapter);
@@ -58,25 +57,24 @@ public class BrandDetailPresenterImpl implements BrandDetailPresenter {
     }
 
     @Override
-    public void requestData(final int requestCode) {
+    public void requestData(int requestCode) {
         if (requestCode != 70001) {
             view.showLoading("");
         }
         disposables.clear();
         loading = true;
-        String id = view.getHostActivity().getIntent().getStringExtra(BrandPickPresenterImpl.EXTRA_BRAND_ID);
-        disposables.add(api.getBrand(id)
-                .compose(ApiClient.<BrandDetailInfoJava>result())
+        disposables.add(api.getBrand(view.getHostActivity().getIntent().getStringExtra(BrandPickPresenterImpl.EXTRA_BRAND_ID))
+                .compose(ApiClient.result())
                 .subscribe(brand -> {
                     info = brand;
                     loadGoods(1, requestCode);
                 }, e -> onError(e, 1, requestCode)));
     }
 
-    private void loadGoods(final int pageNo, final int requestCode) {
+    private void loadGoods(int pageNo, int requestCode) {
         loading = true;
-        disposables.add(api.getGoods(info.getBrand_id(), pageNo, PAGE_SIZE)
-                .compose(ApiClient.<ApiPage<NormGoodsBean>>result())
+        disposables.add(api.getGoods(info.brand_id, pageNo, PAGE_SIZE)
+                .compose(ApiClient.result())
                 .subscribe(goods -> onGoods(goods, pageNo), e -> onError(e, pageNo, requestCode)));
     }
 
@@ -113,7 +111,7 @@ public class BrandDetailPresenterImpl implements BrandDetailPresenter {
     }
 
     private void openGoods(NormGoodsBean goods) {
-        IntentUtil.toGoodsDetail(view.getHostActivity(), BrandPickPresenterImpl.goodsBean(goods, "品牌特卖/" + info.getName()));
+        IntentUtil.toGoodsDetail(view.getHostActivity(), BrandPickPresenterImpl.goodsBean(goods, "品牌特卖/" + info.name));
     }
 
     @Override

@@ -7,6 +7,5 @@ public interface BrandPickPresenter {
     /** 70004 first load (and after a countdown ended), 70002 retry, 70001 pull-to-refresh. */
     void requestData(int requestCode);
 
-    /** Ends the countdown and the requests. */
     void release();
 }

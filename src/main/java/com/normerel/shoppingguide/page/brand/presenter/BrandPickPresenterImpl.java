@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,9 +30,7 @@ import com.normerel.shoppingguide.page.brand.adapter.BrandPickListAdapter;
 import com.normerel.shoppingguide.page.brand.bean.BrandChoices;
 import com.normerel.shoppingguide.page.brand.bean.BrandListItemData;
 import com.normerel.shoppingguide.page.brand.bean.CountdownTimerFinishEvent;
-import com.normerel.shoppingguide.page.brand.model.BrandFilterPair;
 import com.normerel.shoppingguide.page.brand.model.BrandListItemState;
-import com.normerel.shoppingguide.page.brand.model.BrandSortPair;
 import com.normerel.shoppingguide.util.FloatButtonUtil;
 import com.normerel.shoppingguide.util.intent.IntentUtil;
 
@@ -47,8 +46,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Brand list of one category: filter and sort choices, brand rows with a countdown, paging, the
- * logo strip over the background picture and the float buttons of BrandActivity.
+ * Brand list of one category: choices, brands with a countdown, paging, logo strip, float buttons.
  */
 public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickListAdapter.Listener {
 
@@ -65,10 +63,10 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
     private String filter = "", sort = "";
     private int page, brandCount;
     private boolean hasMore, loading;
-    /** server time (seconds) of the last answer, the elapsed realtime when it came, last tick */
+    /** server time (s) of the last answer, elapsed realtime when it came, last tick */
     private long serverTime, serverTimeAt, lastTick;
 
-    /** Redraws the countdowns each second; a brand whose end has passed posts the event. */
+    /** Redraws the countdowns each second; posts the event when a brand ends. */
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -79,8 +77,8 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
             String ended = null;
             for (BrandListItemState state : items) {
                 BrandListItemData data = state.getItemData();
-                if (data != null && data.getEnd_time() > lastTick && data.getEnd_time() <= now) {
-                    ended = data.getId();
+                if (data != null && data.end_time > lastTick && data.end_time <= now) {
+                    ended = data.id;
                 }
             }
             lastTick = now;
@@ -100,7 +98,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
     public void initList() {
         Activity activity = view.getCurrentActivity();
         adapter = new BrandPickListAdapter(items, this);
-        final GridLayoutManager layoutManager = new GridLayoutManager(activity, BrandPickListAdapter.SPANS);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, BrandPickListAdapter.SPANS);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -137,7 +135,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
         logoAdapter = new BaseQuickAdapter<BrandListItemData, BaseViewHolder>(R.layout.item_brand_logo, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, BrandListItemData item) {
-                Glide.with(helper.itemView.getContext()).load(item.getLogo())
+                Glide.with(helper.itemView.getContext()).load(item.logo)
                         .placeholder(R.drawable.icon_brand_item_bac1).into((ImageView) helper.itemView);
             }
         };
@@ -147,7 +145,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
     }
 
     @Override
-    public void requestData(final int requestCode) {
+    public void requestData(int requestCode) {
         if (view.getRecyclerList() == null) {
             return;
         }
@@ -160,26 +158,26 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
         disposables.clear();
         loading = true;
         disposables.add(api.getChoices()
-                .compose(ApiClient.<BrandChoices>result())
+                .compose(ApiClient.result())
                 .subscribe(choices -> {
                     adapter.setChoices(choices);
-                    if (filter.isEmpty() && choices.getFilters() != null && !choices.getFilters().isEmpty()) {
-                        filter = choices.getFilters().get(0).getValue();
+                    if (filter.isEmpty() && choices.filters != null && !choices.filters.isEmpty()) {
+                        filter = choices.filters.get(0).getValue();
                     }
-                    if (sort.isEmpty() && choices.getSorts() != null && !choices.getSorts().isEmpty()) {
-                        sort = choices.getSorts().get(0).getValue();
+                    if (sort.isEmpty() && choices.sorts != null && !choices.sorts.isEmpty()) {
+                        sort = choices.sorts.get(0).getValue();
                     }
                     loadBrands(1, requestCode);
                 }, e -> onError(e, 1, requestCode)));
     }
 
-    private void loadBrands(final int pageNo, final int requestCode) {
+    private void loadBrands(int pageNo, int requestCode) {
         loading = true;
         Map<String, String> params = new HashMap<>();
-        if (filter != null && !filter.isEmpty()) {
+        if (!TextUtils.isEmpty(filter)) {
             params.put("tag", filter);
         }
-        if (sort != null && !sort.isEmpty()) {
+        if (!TextUtils.isEmpty(sort)) {
             params.put("sort", sort);
         }
         disposables.add(api.getBrands(String.valueOf(view.getPageId()), params, pageNo, PAGE_SIZE)
@@ -202,11 +200,11 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
         if (pageNo == 1) {
             items.clear();
             BrandChoices choices = adapter.getChoices();
-            for (int i = 0; choices.getFilters() != null && i < choices.getFilters().size(); i++) {
-                newState().setFilterPair(choices.getFilters().get(i));
+            for (int i = 0; choices.filters != null && i < choices.filters.size(); i++) {
+                newState().setFilterPair(choices.filters.get(i));
             }
-            for (int i = 0; choices.getSorts() != null && i < choices.getSorts().size(); i++) {
-                newState().setSortPair(choices.getSorts().get(i));
+            for (int i = 0; choices.sorts != null && i < choices.sorts.size(); i++) {
+                newState().setSortPair(choices.sorts.get(i));
             }
             logoAdapter.setNewData(brands);
             view.getSwipeLayout().setRefreshing(false);
@@ -251,10 +249,12 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
 
     @Override
     public void onChoice(BrandListItemState state) {
-        BrandFilterPair filterPair = state.getFilterPair();
-        BrandSortPair sortPair = state.getSortPair();
-        filter = filterPair != null ? filterPair.getValue() : filter;
-        sort = sortPair != null ? sortPair.getValue() : sort;
+        if (state.getFilterPair() != null) {
+            filter = state.getFilterPair().getValue();
+        }
+        if (state.getSortPair() != null) {
+            sort = state.getSortPair().getValue();
+        }
         disposables.clear();
         adapter.setChosen(filter, sort);
         loadBrands(1, 70001);
@@ -264,7 +264,7 @@ public class BrandPickPresenterImpl implements BrandPickPresenter, BrandPickList
     public void onBrand(BrandListItemData brand) {
         Activity activity = view.getCurrentActivity();
         if (activity != null) {
-            activity.startActivity(new Intent(activity, BrandDetailActivity.class).putExtra(EXTRA_BRAND_ID, brand.getId()));
+            activity.startActivity(new Intent(activity, BrandDetailActivity.class).putExtra(EXTRA_BRAND_ID, brand.id));
         }
     }
 

@@ -37,30 +37,30 @@ public class BrandTabPresenterImpl implements BrandTabPresenter {
         view.showLoading("");
         disposables.clear();
         disposables.add(ApiClient.create(BrandApi.class).getPage()
-                .compose(ApiClient.<BrandPageInfo>result())
+                .compose(ApiClient.result())
                 .subscribe(this::showPage, view::showError));
     }
 
     private void showPage(BrandPageInfo info) {
-        final List<BrandPageInfo.Category> categories = info.getCategories();
+        List<BrandPageInfo.Category> categories = info.categories;
         if (categories == null || categories.isEmpty()) {
             view.showEmpty();
             return;
         }
-        view.getTitleView().setText(info.getTitle());
-        Glide.with(view.getBaseActivity()).load(info.getImage()).into(view.getImageView());
+        view.getTitleView().setText(info.title);
+        Glide.with(view.getBaseActivity()).load(info.image).into(view.getImageView());
         String[] titles = new String[categories.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = categories.get(i).getName();
+            titles[i] = categories.get(i).name;
         }
-        // every tab keeps its page: a page's view lives as long as the page (it listens for countdown ends)
+        // pages keep their views: they listen for countdown ends
         view.getViewPager().setOffscreenPageLimit(categories.size());
         view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BrandPageInfo.Category c = categories.get(position);
-                return BrandPickListFragment.newInstance(c.getId(), c.getName(), String.valueOf(c.getId()),
-                        info.getTitle(), position, c.getImage(), "品牌特卖");
+                return BrandPickListFragment.newInstance(c.id, c.name, String.valueOf(c.id),
+                        info.title, position, c.image, "品牌特卖");
             }
 
             @Override

@@ -3,28 +3,20 @@ package com.normerel.shoppingguide.page.detail.bean;
 import java.util.List;
 
 /**
- * A goods as the detail API gives it (collection detail_goods: the detail's own goods and those of
- * the app's lists, which name one picture as image and the coupon as coupon_price).
+ * A goods of the detail API; list goods name one picture as image and the coupon as coupon_price.
  */
 public class DetailGoodsBean {
 
-    private String id;
     private String title;
     private List<String> pictures;
     private String image;
-    /** price after the coupon */
     private String price;
     private String original_price;
-    /** coupon amount, "0" when none */
     private String quan_price;
     private String coupon_price;
     private int is_tmall;
     /** seconds */
     private long goods_end_time;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

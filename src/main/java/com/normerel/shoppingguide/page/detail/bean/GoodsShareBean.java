@@ -2,24 +2,21 @@ package com.normerel.shoppingguide.page.detail.bean;
 
 import java.io.Serializable;
 
-/**
- * What a share poster shows of a goods: prices (as text), coupon, channel, title and end time.
- */
+/** What a share poster shows of a goods. */
 public class GoodsShareBean implements Serializable {
 
     /** coupon amount; "0" or empty: no coupon */
     private String quan_price;
     private String original_price;
-    /** price after the coupon */
     private String price;
-    /** prefix of the price when there is a coupon, e.g. "券后" */
+    /** e.g. "券后" */
     private String goods_price_text;
-    /** prefix of the price without a coupon, e.g. "现价" */
+    /** e.g. "现价" */
     private String goods_price_type;
     /** 1: Tmall, else Taobao */
     private int is_tmall;
     private String title;
-    /** end of the offer, seconds */
+    /** seconds */
     private long goods_end_time;
 
     public String getQuan_price() {

@@ -19,7 +19,6 @@ public interface NineGatherGoodsView extends BaseListView {
 
     Activity getActivity();
 
-    /** the requests of the presenter; the view clears them when it goes */
     CompositeDisposable getDisposables();
 
     RecyclerView getRecyclerView();
@@ -27,7 +26,7 @@ public interface NineGatherGoodsView extends BaseListView {
     /** extras "intent_tag" or "intent_category" choose the goods */
     Intent getPageIntent();
 
-    /** may be null where the list has no refresh layout of its own */
+    /** null where the list has no refresh layout of its own */
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     RelativeLayout getRelativeFloatBtn();

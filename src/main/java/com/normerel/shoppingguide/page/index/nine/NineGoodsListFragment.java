@@ -19,10 +19,7 @@ import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsPrese
 
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * A page of the 9.9 pager: the goods of one category, loaded when the page is first shown.
- * The float buttons are those of IndexNineNewFragment; pull-to-refresh is the tab's.
- */
+/** A 9.9 pager page; the float buttons are IndexNineNewFragment's. */
 public class NineGoodsListFragment extends Fragment implements NineGatherGoodsView {
 
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -22,10 +22,7 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * A page of ThingPickFragment: the goods of one child category, page by page, loaded when the page
- * is first shown. Its scroll drives the float button of ThingPickFragment.
- */
+/** A page of ThingPickFragment: the goods of one child category. */
 public class ThingPickSubFragment extends Fragment {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -72,7 +69,7 @@ public class ThingPickSubFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 if (getParentFragment() instanceof ThingPickFragment) {
-                    // the load-more footer row is no goods: the position stops at the last goods
+                    // skips the load-more footer
                     int position = Math.min(layoutManager.findLastVisibleItemPosition(), adapter.getData().size() - 1);
                     ((ThingPickFragment) getParentFragment()).updateFloatProgress(position, total, rv);
                 }
@@ -129,7 +126,7 @@ public class ThingPickSubFragment extends Fragment {
         }
     }
 
-    /** text null: the list shows; else the text in its place (a tap on it loads again). */
+    /** null shows the list */
     private void showState(String text) {
         tvState.setText(text);
         tvState.setVisibility(text == null ? View.GONE : View.VISIBLE);

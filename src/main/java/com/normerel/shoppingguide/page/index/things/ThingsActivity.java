@@ -44,7 +44,6 @@ public class ThingsActivity extends AppCompatActivity {
                 .subscribe(this::showPage, e -> ToastUtil.show(e.getMessage())));
     }
 
-    /** The first parent category is the page's; its children are the tabs. */
     private void showPage(ThingsCategoryBean bean) {
         if (bean.getCategories() == null || bean.getCategories().isEmpty()) {
             return;

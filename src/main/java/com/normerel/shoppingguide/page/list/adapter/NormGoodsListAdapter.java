@@ -15,10 +15,7 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 
 import java.util.List;
 
-/**
- * Plain goods list: picture, title, price and the original price struck through. A tap opens the
- * goods detail.
- */
+/** Plain goods list; a tap opens the goods detail. */
 public class NormGoodsListAdapter extends BaseQuickAdapter<NormGoodsBean, BaseViewHolder> {
 
     public NormGoodsListAdapter(List<NormGoodsBean> data) {

@@ -1,8 +1,6 @@
 package com.normerel.shoppingguide.page.list.base;
 
-/**
- * States of a page that loads a list: loading, shown, failed (with a retry) and empty.
- */
+/** States of a page that loads a list. */
 public interface BaseListView {
 
     void showLoading(String msg);
@@ -13,6 +11,5 @@ public interface BaseListView {
 
     void showEmpty();
 
-    /** Sets what the retry button of the error state does. */
     void initRetryListener();
 }

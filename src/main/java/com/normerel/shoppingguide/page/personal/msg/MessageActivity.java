@@ -3,7 +3,6 @@ package com.normerel.shoppingguide.page.personal.msg;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,26 +14,19 @@ import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.account.SessionManager;
 import com.normerel.shoppingguide.net.ApiClient;
 import com.normerel.shoppingguide.net.api.PersonalApi;
+import com.normerel.shoppingguide.page.personal.PersonalBaseActivity;
 import com.normerel.shoppingguide.widget.toast.ToastUtil;
 
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
- * The user's messages from the API. Showing them marks them read: the last-read message id is kept
- * per user, and {@link #hasUnread(Context, List)} tells the home screen whether to show its point.
+ * The user's messages; showing them marks them read (last-read id kept per user).
  */
-public class MessageActivity extends AppCompatActivity {
+public class MessageActivity extends PersonalBaseActivity {
 
     private static final String PREFS = "personal_messages";
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-
-    /**
-     * True when the user is logged in and one of the ids (of the user's messages,
-     * PersonalApi.getMessages) is newer than the last one read here.
-     */
+    /** True when the user is logged in and one of the ids is newer than the last one read. */
     public static boolean hasUnread(Context context, List<Long> messageIds) {
         String userId = SessionManager.getInstance().getUserId(context);
         if (userId == null) {
@@ -56,9 +48,7 @@ public class MessageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message);
-        findViewById(R.id.personal_title_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.personal_title_text)).setText(R.string.personal_messages);
+        setContent(R.layout.activity_message, R.string.personal_messages);
         String userId = SessionManager.getInstance().getUserId(this);
         if (userId == null) {
             finish();
@@ -71,16 +61,10 @@ public class MessageActivity extends AppCompatActivity {
                     list.setAdapter(new MessageAdapter(this, page.getList()));
                     long max = prefs(this).getLong(userId, 0);
                     for (PersonalApi.Message m : page.getList()) {
-                        max = Math.max(max, m.getId());
+                        max = Math.max(max, m.id);
                     }
                     prefs(this).edit().putLong(userId, max).apply();
                 }, e -> ToastUtil.show(e.getMessage())));
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
     private static class MessageAdapter extends ArrayAdapter<PersonalApi.Message> {
@@ -94,8 +78,8 @@ public class MessageActivity extends AppCompatActivity {
             View v = convertView != null ? convertView
                     : LayoutInflater.from(getContext()).inflate(R.layout.item_personal_message, parent, false);
             PersonalApi.Message m = getItem(position);
-            ((TextView) v.findViewById(R.id.tv_message_title)).setText(m.getTitle());
-            ((TextView) v.findViewById(R.id.tv_message_content)).setText(m.getContent());
+            ((TextView) v.findViewById(R.id.tv_message_title)).setText(m.title);
+            ((TextView) v.findViewById(R.id.tv_message_content)).setText(m.content);
             return v;
         }
     }

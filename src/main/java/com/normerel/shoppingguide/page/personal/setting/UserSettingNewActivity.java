@@ -1,24 +1,22 @@
 package com.normerel.shoppingguide.page.personal.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.account.SessionManager;
+import com.normerel.shoppingguide.page.personal.PersonalBaseActivity;
 
 /**
- * Settings: who is signed in, and log out (SessionManager forgets the user and posts LoginPoster).
+ * Settings: who is signed in, and log out.
  */
-public class UserSettingNewActivity extends AppCompatActivity {
+public class UserSettingNewActivity extends PersonalBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_setting);
-        findViewById(R.id.personal_title_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.personal_title_text)).setText(R.string.personal_settings);
+        setContent(R.layout.activity_user_setting, R.string.personal_settings);
         SessionManager session = SessionManager.getInstance();
         boolean loggedIn = session.isLoggedIn(this);
         TextView user = findViewById(R.id.tv_setting_user);

@@ -17,25 +17,16 @@ import com.normerel.shoppingguide.model.SnapUpListMultiItemPhp;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * The snap-up rank list: type 1 the head (banner, countdown to the deadline, goods ranked 1-3 in
- * relative_rank_1_base/2/3; a rank without a good is hidden), type 2 one row per further good
- * (linear_snap_up_item_base). Taps on those views go to the OnItemChildClickListener. When the
- * head's countdown reaches the deadline, the reload listener runs.
- */
+/** The snap-up rank list: type 1 the head (banner, countdown, ranks 1-3), type 2 a further good. */
 public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpListMultiItemPhp, BaseViewHolder> {
 
     private static final int[] RANK_BASES = {R.id.relative_rank_1_base, R.id.relative_rank_2_base, R.id.relative_rank_3_base};
 
     private OnReloadListener onReloadListener;
     private CountDownTimer timer;
-    /** The head whose countdown runs, and the elapsedRealtime at which it ends. */
     private SnapUpListItemEntityPhp timedHead;
     private long endAt;
 
-    /**
-     * @param pageId the rank category of the list; the items carry all that the rows show
-     */
     public SnapUpListMultiAdapter(List<SnapUpListMultiItemPhp> data, int pageId) {
         super(data);
         addItemType(SnapUpListMultiItemPhp.TYPE_TOP, R.layout.item_snap_up_top);
@@ -80,10 +71,7 @@ public class SnapUpListMultiAdapter extends BaseMultiItemQuickAdapter<SnapUpList
         Glide.with(view.getContext()).load(url).placeholder(placeholder).into((ImageView) view);
     }
 
-    /**
-     * Counts down to the head's deadline (deadline - server_time from when the head is first
-     * shown); a head rebound keeps its end. Reaching it calls the reload listener once.
-     */
+    /** The end is fixed when a head is first shown; reaching it calls the reload listener. */
     private void startCountdown(final TextView view, SnapUpListItemEntityPhp head) {
         if (timer != null) {
             timer.cancel();

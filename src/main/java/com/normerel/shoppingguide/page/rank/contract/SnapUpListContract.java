@@ -7,7 +7,7 @@ public interface SnapUpListContract {
 
     interface SnapUpListView extends BaseView {
 
-        /** Shows the list; null or no goods shows the empty state. */
+        /** null or no goods shows the empty state */
         void showSnapUpList(SnapUpListItemEntityPhp entity);
     }
 }

@@ -8,10 +8,7 @@ import com.normerel.shoppingguide.net.ApiClient;
 import com.normerel.shoppingguide.net.api.RankApi;
 import com.normerel.shoppingguide.page.rank.contract.SnapUpListContract;
 
-/**
- * Loads one snap-up rank list; the answer's server time becomes the list's server_time, which
- * the countdown to its deadline starts from.
- */
+/** The answer's server time becomes the list's server_time, the countdown's start. */
 public class SnapUpListPresenter extends BasePresenter<SnapUpListContract.SnapUpListView> {
 
     public void loadSnapUpList(Context context, String pageId) {

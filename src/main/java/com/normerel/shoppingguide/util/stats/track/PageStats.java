@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dtk.lib_base.util.LogUtil;
 
-/**
- * Page-view statistics, kept on the device: each view adds one to the page's counter in the
- * preferences file {@link #PREFS} (key: the page name, "" for an unnamed page).
- */
+/** Page-view counters kept on the device (key: the page name). */
 public class PageStats {
 
     public static final String PREFS = "stats_page";

@@ -13,7 +13,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     private final SparseIntArray layouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {
-        super(data);
+        super(0, data);
     }
 
     protected void addItemType(int type, int layoutResId) {
@@ -27,10 +27,6 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     int getLayoutId(int viewType) {
-        int layout = layouts.get(viewType, 0);
-        if (layout == 0) {
-            throw new IllegalStateException("no layout added for item type " + viewType);
-        }
-        return layout;
+        return layouts.get(viewType);
     }
 }

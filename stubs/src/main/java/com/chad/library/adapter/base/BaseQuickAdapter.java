@@ -14,11 +14,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list: subclasses fill each item's view in convert(). With a
- * load-more listener set, a footer row follows the items; when it comes into view the listener's
- * onLoadMoreRequested runs (once, until loadMoreComplete/loadMoreFail); after loadMoreEnd the
- * footer shows the end text and no more loads are asked for.
- * The view holders are made as BaseViewHolder: K must be BaseViewHolder.
+ * A RecyclerView adapter over a list, filled by convert(). With a load-more listener, a footer row
+ * follows the items; binding it asks for more once, until loadMoreComplete/loadMoreFail.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int FOOTER_VIEW = 0x00000555;
@@ -30,23 +27,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data;
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
+    OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private int loadState = LOAD_IDLE;
-    private String endText = "";
+    private String endText;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<>() : data;
     }
 
-    /** For multi-type subclasses, which give the layout per type. */
-    public BaseQuickAdapter(List<T> data) {
-        this(0, data);
-    }
-
-    /** Fills the item's views. */
     protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
@@ -55,15 +46,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shows this list (kept as is, not copied) in place of the old one. */
     public void setNewData(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        this.data = data;
         loadState = LOAD_IDLE;
         notifyDataSetChanged();
     }
 
     public void addData(Collection<? extends T> newData) {
-        int start = data.size();
         data.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(data.size() - newData.size(), newData.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -74,24 +64,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
-    OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
-    /** Turns loading more on; the footer row asks the listener for more when it comes into view. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.recyclerView = recyclerView;
-        loadState = LOAD_IDLE;
         notifyDataSetChanged();
     }
 
-    /** The asked-for page arrived: more may be asked for again. */
     public void loadMoreComplete() {
         setLoadState(LOAD_IDLE);
     }
 
-    /** The asked-for page failed: the footer offers a retry tap. */
+    /** The footer offers a retry tap. */
     public void loadMoreFail() {
         setLoadState(LOAD_FAIL);
     }
@@ -133,40 +116,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
         if (viewType == FOOTER_VIEW) {
             TextView footer = new TextView(parent.getContext());
             int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
             footer.setPadding(pad, pad, pad, pad);
             footer.setGravity(Gravity.CENTER);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            if (((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                // The footer spans all columns of a staggered grid.
-                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
-                params.setFullSpan(true);
-                footer.setLayoutParams(params);
-            }
+            // Spans all columns of a staggered grid.
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            params.setFullSpan(true);
+            footer.setLayoutParams(params);
             footer.setOnClickListener(v -> {
                 if (loadState == LOAD_FAIL) {
                     setLoadState(LOAD_IDLE);
                 }
             });
-            return createBaseViewHolder(footer);
+            view = footer;
+        } else {
+            view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
-        K holder = createBaseViewHolder(view);
-        view.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
-            }
-        });
-        return holder;
-    }
-
-    @SuppressWarnings("unchecked")
-    private K createBaseViewHolder(View view) {
+        @SuppressWarnings("unchecked")
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
+        if (viewType != FOOTER_VIEW) {
+            view.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+                }
+            });
+        }
         return holder;
     }
 
@@ -185,9 +163,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setText("正在加载…");
             if (loadState == LOAD_IDLE) {
                 loadState = LOAD_LOADING;
-                // Posted: the listener may change the data, which must not happen during layout.
-                (recyclerView != null ? recyclerView : footer).post(() -> {
-                    if (loadState == LOAD_LOADING && loadMoreListener != null) {
+                // Not during layout: the listener may change the data.
+                recyclerView.post(() -> {
+                    if (loadState == LOAD_LOADING) {
                         loadMoreListener.onLoadMoreRequested();
                     }
                 });

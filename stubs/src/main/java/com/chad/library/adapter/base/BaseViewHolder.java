@@ -9,7 +9,7 @@ import android.widget.TextView;
 /** A view holder that finds (and remembers) the views of its item by id. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    /** The adapter that made this holder; set by BaseQuickAdapter. */
+    /** The adapter that made this holder. */
     BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
@@ -27,8 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence text) {
-        TextView view = getView(viewId);
-        view.setText(text);
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
@@ -40,12 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** A tap on this child view goes to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(v -> {
-            int position = getAdapterPosition();
-            if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
-                adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
-            }
-        });
+        getView(viewId).setOnClickListener(v -> adapter.onItemChildClickListener.onItemChildClick(adapter, v, getAdapterPosition()));
         return this;
     }
 }

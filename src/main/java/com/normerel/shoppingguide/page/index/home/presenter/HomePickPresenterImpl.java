@@ -34,9 +34,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The pick tab: head (home banners and the entries to other pages), the two feeds (find / picked)
- * in the waterfall with paging, the float button of the home screen and the top views that follow
- * the scroll.
+ * The pick tab: head (banners, entries), the two feeds in the waterfall, float button, scroll effects.
  */
 public class HomePickPresenterImpl implements HomePickPresenter {
 
@@ -95,10 +93,7 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         disposables.clear();
     }
 
-    /**
-     * Sets up the list of the fragment's current view once: adapter, paging, scroll and titles. The
-     * fragment fetches the first list while its list has no adapter.
-     */
+    /** Sets up the list of the fragment's current view once. */
     private void bindList() {
         if (view.getRecyclerView() == null || view.getRecyclerView() == list) {
             return;
@@ -153,12 +148,12 @@ public class HomePickPresenterImpl implements HomePickPresenter {
             goodsRequest.dispose();
         }
         goodsRequest = ApiClient.create(HomePickApi.class).getGoods(feed, p)
-                .compose(ApiClient.<ApiPage<NormGoodsBean>>result())
+                .compose(ApiClient.result())
                 .subscribe(data -> showGoods(p, data), e -> showFailure(p, e));
         disposables.add(goodsRequest);
     }
 
-    /** An answer that arrives after the fragment's view was destroyed finds nothing to show in. */
+    /** The fragment's view was destroyed. */
     private boolean gone() {
         return list == null || view.getRecyclerView() != list;
     }
@@ -204,10 +199,10 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     private void loadHead() {
         disposables.add(ApiClient.create(HomeApi.class).getBanners()
-                .compose(ApiClient.<ApiPage<HomeApi.HomeBanner>>result())
+                .compose(ApiClient.result())
                 .subscribe(this::showBanners, e -> LogUtil.debug("HomePick banners: " + e)));
         disposables.add(ApiClient.create(HomePickApi.class).getEntries()
-                .compose(ApiClient.<ApiPage<HomePickApi.PickEntry>>result())
+                .compose(ApiClient.result())
                 .subscribe(this::showEntries, e -> LogUtil.debug("HomePick entries: " + e)));
     }
 
@@ -245,37 +240,18 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         }
     }
 
-    /** Opens the page of an entry; the 9.9 gather gets its title and tag. */
     private void openEntry(HomePickApi.PickEntry entry) {
         Activity activity = view.getBaseActivity();
-        Class<?> target;
-        switch (entry.target) {
-            case "brand":
-                target = BrandActivity.class;
-                break;
-            case "snap_up":
-                target = SnapUpActivity.class;
-                break;
-            case "things":
-                target = ThingsActivity.class;
-                break;
-            case "nine":
-                target = NineGatherGoodsListActivity.class;
-                break;
-            default:
-                return;
+        Class<?> target = "brand".equals(entry.target) ? BrandActivity.class
+                : "snap_up".equals(entry.target) ? SnapUpActivity.class
+                : "things".equals(entry.target) ? ThingsActivity.class
+                : "nine".equals(entry.target) ? NineGatherGoodsListActivity.class : null;
+        if (target != null) {
+            activity.startActivity(new Intent(activity, target).putExtra("intent_title", entry.title).putExtra("intent_tag", entry.tag));
         }
-        Intent intent = new Intent(activity, target);
-        intent.putExtra("intent_title", entry.title);
-        intent.putExtra("intent_tag", entry.tag);
-        activity.startActivity(intent);
     }
 
-    /**
-     * The pick background moves up with the list; the home title turns from the banner background
-     * to the plain one and the snap lines show once the list has scrolled past the head. Nothing
-     * moves while the category popup shows.
-     */
+    /** The background and home title follow the scroll (not while the popup shows). */
     private void followScroll(int dy) {
         if (view.isHomeVisible()) {
             return;

@@ -11,8 +11,7 @@ import com.normerel.shoppingguide.page.index.home.HomeWebColumnView;
 import com.normerel.shoppingguide.page.index.home.IndexHomeNewFragment;
 
 /**
- * Shows the tab's page in its web view: loading state while the page loads, error state when it
- * fails, empty state when the tab has no url. A url without a scheme is one of the API's pages.
+ * Shows the tab's page in its web view; a url without a scheme is one of the API's pages.
  */
 public class HomeWebColumnPresenterImpl implements HomeWebColumnPresenter {
 
@@ -28,11 +27,6 @@ public class HomeWebColumnPresenterImpl implements HomeWebColumnPresenter {
         WebView webView = view.getWebView();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView v, String url) {
-                return false;
-            }
-
             @Override
             public void onPageStarted(WebView v, String url, Bitmap favicon) {
                 failed = false;

@@ -20,7 +20,6 @@ import com.normerel.shoppingguide.account.SessionManager;
 import com.normerel.shoppingguide.base.BaseFragment;
 import com.normerel.shoppingguide.config.home.HomeTabStore;
 import com.normerel.shoppingguide.net.ApiClient;
-import com.normerel.shoppingguide.net.ApiPage;
 import com.normerel.shoppingguide.net.api.HomeApi;
 import com.normerel.shoppingguide.net.api.PersonalApi;
 import com.normerel.shoppingguide.page.index.home.HomePickNewFragment;
@@ -77,11 +76,8 @@ public class IndexHomePresenter {
         this.view = view;
     }
 
-    /**
-     * 搜索推荐词, 签到与消息状态
-     */
     public void refresh() {
-        disposables.add(api.getSearchWords().compose(ApiClient.<ApiPage<HomeApi.HomeSearchWord>>result())
+        disposables.add(api.getSearchWords().compose(ApiClient.result())
                 .subscribe(page -> {
                     searchWords.clear();
                     for (HomeApi.HomeSearchWord w : page.getList()) {
@@ -95,29 +91,26 @@ public class IndexHomePresenter {
         onResume();
     }
 
-    /**
-     * 签到状态与未读消息 (登录状态可能在别的页面改变)
-     */
+    /** 签到状态与未读消息 (登录状态可能在别的页面改变) */
     public void onResume() {
-        final Context context = view.getHostFragment().getContext();
+        Context context = view.getHostFragment().getContext();
         if (context == null || !isViewReady()) {
             return;
         }
-        SessionManager session = SessionManager.getInstance();
-        String userId = session.isLoggedIn(context) ? session.getUserId(context) : null;
+        String userId = SessionManager.getInstance().getUserId(context);
         if (userId == null) {
             showSigned(false);
             view.getMsgPoint().setVisibility(View.GONE);
             return;
         }
         PersonalApi personalApi = ApiClient.create(PersonalApi.class);
-        disposables.add(personalApi.getSignIns(userId).compose(ApiClient.<ApiPage<PersonalApi.SignIn>>result())
+        disposables.add(personalApi.getSignIns(userId).compose(ApiClient.result())
                 .subscribe(page -> showSigned(PersonalApi.SignIn.signedToday(page.getList())), this::onError));
-        disposables.add(personalApi.getMessages(userId).compose(ApiClient.<ApiPage<PersonalApi.Message>>result())
+        disposables.add(personalApi.getMessages(userId).compose(ApiClient.result())
                 .subscribe(page -> {
                     List<Long> ids = new ArrayList<>();
                     for (PersonalApi.Message m : page.getList()) {
-                        ids.add(m.getId());
+                        ids.add(m.id);
                     }
                     if (isViewReady()) {
                         view.getMsgPoint().setVisibility(MessageActivity.hasUnread(context, ids) ? View.VISIBLE : View.GONE);
@@ -125,11 +118,9 @@ public class IndexHomePresenter {
                 }, this::onError));
     }
 
-    /**
-     * 顶部分类: 精选页与网页栏目, 与 CustomTabLayout 绑定
-     */
+    /** 顶部分类: 精选页与网页栏目 */
     public void loadCategories() {
-        disposables.add(api.getTabs().compose(ApiClient.<ApiPage<HomeApi.HomeTab>>result())
+        disposables.add(api.getTabs().compose(ApiClient.result())
                 .subscribe(page -> showTabs(page.getList()), this::onError));
     }
 
@@ -140,7 +131,7 @@ public class IndexHomePresenter {
         tabs.clear();
         tabs.addAll(list);
         tabFragments.clear();
-        final String[] titles = new String[tabs.size()];
+        String[] titles = new String[tabs.size()];
         for (int i = 0; i < tabs.size(); i++) {
             HomeApi.HomeTab tab = tabs.get(i);
             titles[i] = tab.name;
@@ -151,7 +142,7 @@ public class IndexHomePresenter {
             }
         }
         HackyViewPager pager = view.getViewPager();
-        // every page keeps its view: a web column loads its page once per fragment
+        // a web column loads its page once per fragment
         pager.setOffscreenPageLimit(tabFragments.size());
         pager.setAdapter(new FragmentPagerAdapter(view.getHostFragment().getChildFragmentManager()) {
             @Override
@@ -163,24 +154,17 @@ public class IndexHomePresenter {
             public int getCount() {
                 return tabFragments.size();
             }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
         });
         pager.removeOnPageChangeListener(tabStoreListener);
         pager.addOnPageChangeListener(tabStoreListener);
         view.getTabLayout().setViewPager(pager, titles);
         if (!tabs.isEmpty()) {
-            HomeTabStore.setTabId(tabs.get(pager.getCurrentItem()).id);
+            tabStoreListener.onPageSelected(pager.getCurrentItem());
         }
         view.resetOverlay();
     }
 
-    /**
-     * 类目弹窗: 与顶部分类相同的条目
-     */
+    /** 类目弹窗: 与顶部分类相同的条目 */
     public void loadCategoryPop() {
         List<String> names = new ArrayList<>();
         for (HomeApi.HomeTab tab : tabs) {
@@ -189,11 +173,9 @@ public class IndexHomePresenter {
         view.getPopGrid().setAdapter(new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, names));
     }
 
-    /**
-     * 轮播图: 有图时显示 banner 背景 (取第一张的颜色), 否则显示普通背景
-     */
+    /** 有轮播图时显示 banner 背景 (第一张的颜色), 否则普通背景 */
     public void loadBanners() {
-        disposables.add(api.getBanners().compose(ApiClient.<ApiPage<HomeApi.HomeBanner>>result())
+        disposables.add(api.getBanners().compose(ApiClient.result())
                 .subscribe(page -> {
                     View banner = IndexHomeNewFragment.getBannerBackground();
                     View normal = IndexHomeNewFragment.getNormalBackground();
@@ -209,19 +191,16 @@ public class IndexHomePresenter {
                 }, this::onError));
     }
 
-    /**
-     * 浮动广告: 图片, 关闭按钮, 点击打开链接
-     */
     public void loadFloatAd() {
-        disposables.add(api.getFloatAd().compose(ApiClient.<HomeApi.HomeFloatAd>result())
+        disposables.add(api.getFloatAd().compose(ApiClient.result())
                 .subscribe(this::showFloatAd, this::onError));
     }
 
-    private void showFloatAd(final HomeApi.HomeFloatAd ad) {
+    private void showFloatAd(HomeApi.HomeFloatAd ad) {
         if (!isViewReady()) {
             return;
         }
-        final LinearLayout base = view.getFloatBaseLayout();
+        LinearLayout base = view.getFloatBaseLayout();
         if (TextUtils.isEmpty(ad.image)) {
             base.setVisibility(View.GONE);
             return;
@@ -246,17 +225,11 @@ public class IndexHomePresenter {
         handler.removeCallbacks(pollTask);
     }
 
-    /**
-     * 停止轮播与进行中的请求
-     */
     public void stop() {
         stopPolling();
         disposables.clear();
     }
 
-    /**
-     * 推送: 在网页中打开链接
-     */
     public void openPushUrl(String url) {
         IntentUtil.toWebView(view.getHostActivity(), absoluteUrl(url), "");
     }
@@ -265,9 +238,6 @@ public class IndexHomePresenter {
         return index < tabFragments.size() ? tabFragments.get(index) : null;
     }
 
-    /**
-     * 搜索当前显示的推荐词
-     */
     public void onSearchClick() {
         Activity activity = view.getHostActivity();
         String word = view.getSearchRecommendText().getText().toString();

@@ -5,13 +5,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dtk.lib_base.display.DensityUtil;
 
 /**
- * Even gaps of the two-column waterfall: {@code space} dp around each item, half of it between the
- * columns; a full-span row (the footer) gets the outer gaps only.
+ * Even gaps of the two-column waterfall (space dp, half between the columns).
  */
 public class HomePickSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -23,11 +21,7 @@ public class HomePickSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (!(params instanceof StaggeredGridLayoutManager.LayoutParams)) {
-            return;
-        }
-        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) params;
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         boolean left = lp.isFullSpan() || lp.getSpanIndex() == 0;
         boolean right = lp.isFullSpan() || lp.getSpanIndex() == 1;
         outRect.left = left ? space : space / 2;

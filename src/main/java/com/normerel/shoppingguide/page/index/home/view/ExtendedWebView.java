@@ -9,15 +9,7 @@ import android.webkit.WebView;
  */
 public class ExtendedWebView extends WebView {
 
-    public ExtendedWebView(Context context) {
-        super(context);
-    }
-
     public ExtendedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExtendedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -25,11 +25,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-/**
- * 首页 9.9: the navigation entries (each opens the gather list of its tag) and the categories as
- * the pages of the pager. A url (push) names a page as "...?category=<id>" (selects that page) or
- * "...?tag=<tag>" (opens the gather list of that tag).
- */
+/** 首页 9.9. A push url selects a page ("?category=<id>") or opens a tag's list ("?tag=<tag>"). */
 public class IndexNinePresenter {
 
     private final IndexNineView view;
@@ -46,7 +42,6 @@ public class IndexNinePresenter {
         this.api = ApiClient.create(NineApi.class);
     }
 
-    /** 70002 shows the loading state first, 70001 ends the pull-to-refresh */
     public void loadData(final int requestCode) {
         disposables.clear();
         if (requestCode != 70001) {
@@ -83,7 +78,7 @@ public class IndexNinePresenter {
         loadData(70001);
     }
 
-    /** selects the category page or opens the tag's list that the url names; before the load, after it */
+    /** Before the load the url waits for it. */
     public void loadByUrl(String url) {
         if (categories.isEmpty()) {
             pendingUrl = url;

@@ -5,9 +5,8 @@ package com.normerel.shoppingguide.page.index.nine.presenter;
  */
 public interface NineGatherGoodsContract {
 
-    /** sets up the list: layout manager, adapter, paging and the float buttons */
     void init();
 
-    /** loads the first page: 70004 / 70002 show the loading state, 70001 ends the pull-to-refresh */
+    /** 70004 / 70002 show the loading state */
     void loadData(int requestCode);
 }

@@ -19,10 +19,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/**
- * Goods of one 9.9 tag (extra "intent_tag") or category (extra "intent_category"), page by page:
- * the next page loads when the list is scrolled near its end.
- */
+/** Goods of one 9.9 tag or category, page by page. */
 public class NineGatherGoodsPresenter implements NineGatherGoodsContract {
 
     private final NineGatherGoodsView view;
@@ -114,7 +111,6 @@ public class NineGatherGoodsPresenter implements NineGatherGoodsContract {
         }
     }
 
-    /** the float buttons: how far the list is scrolled, of how many goods; the to-top button */
     private void updateFloatButtons(int lastPosition, RecyclerView rv) {
         if (view.getRelativeFloatBtn() == null) {
             return;

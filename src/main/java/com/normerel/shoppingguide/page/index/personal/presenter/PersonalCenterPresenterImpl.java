@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     private final PersonalCenterView view;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private PersonalApi.Center center;
+    private PersonalApi.Center center = new PersonalApi.Center();
 
     public PersonalCenterPresenterImpl(PersonalCenterView view) {
         this.view = view;
@@ -56,14 +56,14 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         view.getNotSignRemindLayout().setOnClickListener(toSignIn);
         view.getPointRulesLayout().setOnClickListener(v -> showFaq(R.string.personal_point_rules, PointFaqText.pointsFaq));
         view.getPointWithdrawLayout().setOnClickListener(v -> showFaq(R.string.personal_point_withdraw, PointFaqText.withdrawalFaq));
-        view.getPointStoreLayout().setOnClickListener(v -> openWeb(center == null ? null : center.getStoreUrl(), R.string.personal_point_store));
-        view.getMyOrderLayout().setOnClickListener(v -> openWeb(center == null ? null : center.getOrderUrl(), R.string.personal_my_order));
-        view.getCollectLayout().setOnClickListener(v -> openWeb(center == null ? null : center.getCollectUrl(), R.string.personal_collect));
-        view.getFootprintLayout().setOnClickListener(v -> openWeb(center == null ? null : center.getFootprintUrl(), R.string.personal_footprint));
-        view.getConfigActImage().setOnClickListener(v -> openWeb(center == null ? null : center.getActUrl(), R.string.personal_activity));
+        view.getPointStoreLayout().setOnClickListener(v -> openWeb(center.store_url, R.string.personal_point_store));
+        view.getMyOrderLayout().setOnClickListener(v -> openWeb(center.order_url, R.string.personal_my_order));
+        view.getCollectLayout().setOnClickListener(v -> openWeb(center.collect_url, R.string.personal_collect));
+        view.getFootprintLayout().setOnClickListener(v -> openWeb(center.footprint_url, R.string.personal_footprint));
+        view.getConfigActImage().setOnClickListener(v -> openWeb(center.act_url, R.string.personal_activity));
         AdapterView.OnItemClickListener entryClick = (parent, v, position, id) -> {
             PersonalApi.Entry e = (PersonalApi.Entry) parent.getItemAtPosition(position);
-            IntentUtil.toWebView(view.hostActivity(), webUrl(e.getUrl()), e.getName());
+            IntentUtil.toWebView(view.hostActivity(), webUrl(e.url), e.name);
         };
         view.getTkToolsGrid().setOnItemClickListener(entryClick);
         view.getActivityGrid().setOnItemClickListener(entryClick);
@@ -94,7 +94,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
         PersonalApi api = ApiClient.create(PersonalApi.class);
         disposables.add(api.getCenter().compose(ApiClient.result())
-                .subscribe(c -> showCenter(c), e -> hideSkeleton()));
+                .subscribe(this::showCenter, e -> hideSkeleton()));
         if (loggedIn) {
             String userId = session.getUserId(a);
             disposables.add(Observable.zip(api.getUser(userId).compose(ApiClient.result()),
@@ -118,20 +118,20 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         }
         center = c;
         hideSkeleton();
-        boolean hasAct = !TextUtils.isEmpty(c.getActImage());
+        boolean hasAct = !TextUtils.isEmpty(c.act_image);
         view.getConfigActLayout().setVisibility(hasAct ? View.VISIBLE : View.GONE);
         if (hasAct) {
-            loadImage(view.hostActivity(), c.getActImage(), view.getConfigActImage(), R.drawable.personal_act_placeholder);
+            loadImage(view.hostActivity(), c.act_image, view.getConfigActImage(), R.drawable.personal_act_placeholder);
         }
-        showGrid(view.getTkToolsLayout(), view.getTkToolsGrid(), c.getTkTools());
-        showGrid(view.getActivityLayout(), view.getActivityGrid(), c.getActivities());
-        showGrid(view.getToolsLayout(), view.getToolsGrid(), c.getTools());
+        showGrid(view.getTkToolsLayout(), view.getTkToolsGrid(), c.tk_tools);
+        showGrid(view.getActivityLayout(), view.getActivityGrid(), c.activities);
+        showGrid(view.getToolsLayout(), view.getToolsGrid(), c.tools);
     }
 
     private void showGrid(LinearLayout base, MyGridView grid, List<PersonalApi.Entry> entries) {
         boolean has = entries != null && !entries.isEmpty();
         base.setVisibility(has ? View.VISIBLE : View.GONE);
-        grid.setAdapter(new EntryAdapter(has ? entries : new ArrayList<>()));
+        grid.setAdapter(new EntryAdapter(grid.getContext(), has ? entries : new ArrayList<>()));
     }
 
     private void showUser(PersonalApi.User user, List<PersonalApi.SignIn> signIns) {
@@ -139,15 +139,15 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         if (a == null || view.getScrollView() == null) {
             return;
         }
-        view.getLoginRegisterText().setText(user.getName());
-        loadImage(a, user.getAvatar(), view.getUserLogoImage(), R.drawable.personal_avatar_default);
+        view.getLoginRegisterText().setText(user.name);
+        loadImage(a, user.avatar, view.getUserLogoImage(), R.drawable.personal_avatar_default);
         boolean signed = PersonalApi.SignIn.signedToday(signIns);
         view.getSignRemindText().setText(signed ? R.string.personal_signed_today : R.string.personal_not_signed_today);
         view.getNotSignRemindLayout().setVisibility(signed ? View.GONE : View.VISIBLE);
         view.getNotSignRemindText().setText(a.getString(R.string.personal_not_sign_remind, SignInActivity.SIGN_IN_POINTS));
         view.getPointNumText().setText(String.valueOf(user.totalPoints(signIns)));
-        view.getEstimateThisMonthText().setText(user.getEstimateThisMonth());
-        view.getEstimateLastMonthText().setText(user.getEstimateLastMonth());
+        view.getEstimateThisMonthText().setText(user.estimate_this_month);
+        view.getEstimateLastMonthText().setText(user.estimate_last_month);
     }
 
     private void showFaq(int title, String text) {
@@ -176,35 +176,19 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     }
 
     /** One grid entry: its icon and name. */
-    private static class EntryAdapter extends BaseAdapter {
-        private final List<PersonalApi.Entry> entries;
+    private static class EntryAdapter extends ArrayAdapter<PersonalApi.Entry> {
 
-        EntryAdapter(List<PersonalApi.Entry> entries) {
-            this.entries = entries;
-        }
-
-        @Override
-        public int getCount() {
-            return entries.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return entries.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        EntryAdapter(Context context, List<PersonalApi.Entry> entries) {
+            super(context, R.layout.item_personal_grid, entries);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_grid, parent, false);
-            PersonalApi.Entry e = entries.get(position);
-            ((TextView) v.findViewById(R.id.personal_grid_name)).setText(e.getName());
-            loadImage(parent.getContext(), e.getIcon(), (ImageView) v.findViewById(R.id.personal_grid_icon),
+            PersonalApi.Entry e = getItem(position);
+            ((TextView) v.findViewById(R.id.personal_grid_name)).setText(e.name);
+            loadImage(parent.getContext(), e.icon, (ImageView) v.findViewById(R.id.personal_grid_icon),
                     R.drawable.personal_grid_icon);
             return v;
         }

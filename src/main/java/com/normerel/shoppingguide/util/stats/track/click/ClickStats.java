@@ -6,14 +6,10 @@ import android.text.TextUtils;
 
 import com.dtk.lib_base.util.LogUtil;
 
-/**
- * Click statistics, kept on the device: each event adds one to its counter in the preferences
- * file {@link #PREFS} (key "action|position|source|type") and is written to the debug log.
- */
+/** Click counters kept on the device (key "action|position|source|type"). */
 public class ClickStats {
 
     public static final String PREFS = "stats_click";
-    /** Separator of the parts of an event route. */
     public static final String ROUTE_SEPARATOR = "/";
 
     private ClickStats() {
@@ -27,11 +23,7 @@ public class ClickStats {
         LogUtil.debug("click " + key + " route=" + text(route) + " count=" + count);
     }
 
-    /**
-     * The route of a page or event: the parent's route and the name joined by "/"; with
-     * {@code fromRoot} true (or no parent) the route starts anew at the name. An empty name
-     * gives the parent's route.
-     */
+    /** parent + "/" + name; fromRoot or no parent starts anew at the name. */
     public static String buildEventRoute(boolean fromRoot, String parent, String name) {
         if (fromRoot || TextUtils.isEmpty(parent)) {
             return text(name);

@@ -1,8 +1,6 @@
 package com.normerel.shoppingguide.util.stats.track.click;
 
-/**
- * The fields of one click event, handed to {@link ClickStats#track}.
- */
+/** The fields of one click event. */
 public class TrackEventBuilder {
 
     private String action;

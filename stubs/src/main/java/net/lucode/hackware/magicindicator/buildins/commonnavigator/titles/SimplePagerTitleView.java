@@ -41,7 +41,6 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setTextColor(mNormalColor);
     }
 
-    /** A plain title changes colour only when the selection changes. */
     @Override
     public void onLeave(int index, int totalCount, float leavePercent) {
     }
