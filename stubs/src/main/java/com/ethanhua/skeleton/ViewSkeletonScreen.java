@@ -4,11 +4,13 @@ package com.ethanhua.skeleton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 /**
  * Shows a skeleton layout in the target view's place (same parent, index and LayoutParams);
- * hide() puts the target back. With shimmer on, the skeleton is tinted with the shimmer colour.
+ * hide() puts the target back. With shimmer on, a tint of the shimmer colour pulses over it.
  */
 public class ViewSkeletonScreen implements SkeletonScreen {
     private final Builder builder;
@@ -27,7 +29,11 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             FrameLayout frame = new FrameLayout(target.getContext());
             View tint = new View(target.getContext());
             tint.setBackgroundResource(builder.colorRes);
-            tint.setAlpha(0.5f);
+            AlphaAnimation pulse = new AlphaAnimation(0.2f, 0.6f);
+            pulse.setDuration(builder.duration);
+            pulse.setRepeatMode(Animation.REVERSE);
+            pulse.setRepeatCount(Animation.INFINITE);
+            tint.startAnimation(pulse);
             frame.addView(layout, new FrameLayout.LayoutParams(-1, -1));
             frame.addView(tint, new FrameLayout.LayoutParams(-1, -1));
             layout = frame;
@@ -56,6 +62,7 @@ public class ViewSkeletonScreen implements SkeletonScreen {
         private int layoutRes;
         private boolean shimmer = true;
         private int colorRes = android.R.color.white;
+        private int duration = 1000;
 
         public Builder(View target) {
             this.target = target;
@@ -71,8 +78,8 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /** Ignored: the tint does not move. */
         public Builder duration(int duration) {
+            this.duration = duration;
             return this;
         }
 
@@ -81,7 +88,7 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /** Ignored: the tint does not move. */
+        /** Ignored: the pulsing tint has no stripe to tilt. */
         public Builder angle(int angle) {
             return this;
         }

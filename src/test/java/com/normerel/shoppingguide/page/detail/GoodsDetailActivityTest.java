@@ -121,4 +121,12 @@ public class GoodsDetailActivityTest {
         assertEquals("现价¥39.9", text(a, R.id.tv_goods_price));
         assertEquals(View.GONE, a.findViewById(R.id.tv_goods_coupon).getVisibility());
     }
+
+    @Test
+    public void goodsOfAnyListHaveTheirDetailAndPoster() {
+        GoodsDetailActivity a = detail("7001", "保温杯");
+        assertEquals("券后¥16.9", text(a, R.id.tv_goods_price));
+        assertEquals("20元券", text(a, R.id.tv_goods_coupon));
+        assertTrue(open("r101") instanceof PosterOneFragment);
+    }
 }

@@ -225,9 +225,9 @@ public class IndexHomePresenter {
         handler.removeCallbacks(pollTask);
     }
 
+    /** Stops the rotation; answers already asked for still arrive (a refresh is followed by stop()). */
     public void stop() {
         stopPolling();
-        disposables.clear();
     }
 
     public void openPushUrl(String url) {
