@@ -13,7 +13,8 @@ import com.normerel.shoppingguide.page.personal.PersonalBaseActivity;
 import com.normerel.shoppingguide.widget.toast.ToastUtil;
 
 /**
- * Phone and code sign-in against the API's users; SessionManager keeps the user.
+ * Phone and code sign-in against the API's users; SessionManager keeps the user. The sign-in
+ * service can't be had here: the API stand-in in stubs/ answers it.
  */
 public class LoginActivity extends PersonalBaseActivity {
 
