@@ -2,10 +2,8 @@ package com.normerel.shoppingguide.page.index.nine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,13 +12,14 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app697216.R;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
+import com.normerel.shoppingguide.base.BaseFragment;
 import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsContract;
 import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsPresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /** A 9.9 pager page; the float buttons are IndexNineNewFragment's. */
-public class NineGoodsListFragment extends Fragment implements NineGatherGoodsView {
+public class NineGoodsListFragment extends BaseFragment implements NineGatherGoodsView {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private NineGatherGoodsContract presenter;
@@ -37,34 +36,36 @@ public class NineGoodsListFragment extends Fragment implements NineGatherGoodsVi
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_nine_goods_list, container, false);
-        recyclerView = root.findViewById(R.id.recycler_nine_goods);
-        loadStatusView = root.findViewById(R.id.load_status_view);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_nine_goods_list, container, false);
+    }
+
+    @Override
+    public void initPresenter() {
         presenter = new NineGatherGoodsPresenter(this);
+    }
+
+    @Override
+    protected void initViews() {
+        recyclerView = mRootView.findViewById(R.id.recycler_nine_goods);
+        loadStatusView = mRootView.findViewById(R.id.load_status_view);
         presenter.init();
         initRetryListener();
         loaded = false;
-        return root;
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        lazyLoad();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        lazyLoad();
-    }
-
-    private void lazyLoad() {
-        if (getUserVisibleHint() && recyclerView != null && !loaded) {
+    protected void loadData() {
+        if (isVisible && isPrepared && !loaded) {
             loaded = true;
             presenter.loadData(70004);
         }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
     }
 
     @Override

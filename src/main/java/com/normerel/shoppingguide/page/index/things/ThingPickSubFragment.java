@@ -1,7 +1,7 @@
 package com.normerel.shoppingguide.page.index.things;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app697216.R;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.normerel.shoppingguide.base.BaseFragment;
 import com.normerel.shoppingguide.net.ApiClient;
 import com.normerel.shoppingguide.net.ApiPage;
 import com.normerel.shoppingguide.net.api.ThingsApi;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import io.reactivex.disposables.CompositeDisposable;
 
 /** A page of ThingPickFragment: the goods of one child category. */
-public class ThingPickSubFragment extends Fragment {
+public class ThingPickSubFragment extends BaseFragment {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private RecyclerView recyclerView;
@@ -46,12 +47,16 @@ public class ThingPickSubFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_thing_pick_sub, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(R.layout.fragment_thing_pick_sub, container, false);
+    }
+
+    @Override
+    protected void initViews() {
         parentId = getArguments().getString("parentId");
         child = getArguments().getParcelable("child");
-        recyclerView = root.findViewById(R.id.recycler_thing_pick_sub);
-        tvState = root.findViewById(R.id.tv_thing_pick_sub_state);
+        recyclerView = mRootView.findViewById(R.id.recycler_thing_pick_sub);
+        tvState = mRootView.findViewById(R.id.tv_thing_pick_sub_state);
         tvState.setOnClickListener(v -> load(1));
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -76,26 +81,24 @@ public class ThingPickSubFragment extends Fragment {
             }
         });
         loaded = false;
-        return root;
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        lazyLoad();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        lazyLoad();
-    }
-
-    private void lazyLoad() {
-        if (getUserVisibleHint() && recyclerView != null && !loaded) {
+    protected void loadData() {
+        if (isVisible && isPrepared && !loaded) {
             loaded = true;
             load(1);
         }
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
     }
 
     private void load(int pageNo) {
