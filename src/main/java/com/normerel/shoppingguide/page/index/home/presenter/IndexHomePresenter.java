@@ -35,8 +35,6 @@ import com.normerel.shoppingguide.widget.HackyViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-
 /**
  * 首页: 顶部分类, 搜索推荐词轮播, 签到/消息状态, 浮动广告
  */
@@ -45,7 +43,6 @@ public class IndexHomePresenter {
 
     private final IndexHomeView view;
     private final HomeApi api = ApiClient.create(HomeApi.class);
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<HomeApi.HomeTab> tabs = new ArrayList<>();
     private final List<BaseFragment> tabFragments = new ArrayList<>();
@@ -77,7 +74,7 @@ public class IndexHomePresenter {
     }
 
     public void refresh() {
-        disposables.add(api.getSearchWords().compose(ApiClient.result())
+        api.getSearchWords().compose(ApiClient.result())
                 .subscribe(page -> {
                     searchWords.clear();
                     for (HomeApi.HomeSearchWord w : page.getList()) {
@@ -87,7 +84,7 @@ public class IndexHomePresenter {
                     if (!searchWords.isEmpty() && isViewReady()) {
                         view.getSearchRecommendText().setText(searchWords.get(0));
                     }
-                }, this::onError));
+                }, this::onError);
         onResume();
     }
 
@@ -104,9 +101,9 @@ public class IndexHomePresenter {
             return;
         }
         PersonalApi personalApi = ApiClient.create(PersonalApi.class);
-        disposables.add(personalApi.getSignIns(userId).compose(ApiClient.result())
-                .subscribe(page -> showSigned(PersonalApi.SignIn.signedToday(page.getList())), this::onError));
-        disposables.add(personalApi.getMessages(userId).compose(ApiClient.result())
+        personalApi.getSignIns(userId).compose(ApiClient.result())
+                .subscribe(page -> showSigned(PersonalApi.SignIn.signedToday(page.getList())), this::onError);
+        personalApi.getMessages(userId).compose(ApiClient.result())
                 .subscribe(page -> {
                     List<Long> ids = new ArrayList<>();
                     for (PersonalApi.Message m : page.getList()) {
@@ -115,13 +112,13 @@ public class IndexHomePresenter {
                     if (isViewReady()) {
                         view.getMsgPoint().setVisibility(MessageActivity.hasUnread(context, ids) ? View.VISIBLE : View.GONE);
                     }
-                }, this::onError));
+                }, this::onError);
     }
 
     /** 顶部分类: 精选页与网页栏目 */
     public void loadCategories() {
-        disposables.add(api.getTabs().compose(ApiClient.result())
-                .subscribe(page -> showTabs(page.getList()), this::onError));
+        api.getTabs().compose(ApiClient.result())
+                .subscribe(page -> showTabs(page.getList()), this::onError);
     }
 
     private void showTabs(List<HomeApi.HomeTab> list) {
@@ -175,7 +172,7 @@ public class IndexHomePresenter {
 
     /** 有轮播图时显示 banner 背景 (第一张的颜色), 否则普通背景 */
     public void loadBanners() {
-        disposables.add(api.getBanners().compose(ApiClient.result())
+        api.getBanners().compose(ApiClient.result())
                 .subscribe(page -> {
                     View banner = IndexHomeNewFragment.getBannerBackground();
                     View normal = IndexHomeNewFragment.getNormalBackground();
@@ -188,12 +185,12 @@ public class IndexHomePresenter {
                     }
                     banner.setVisibility(hasBanner ? View.VISIBLE : View.GONE);
                     normal.setVisibility(hasBanner ? View.GONE : View.VISIBLE);
-                }, this::onError));
+                }, this::onError);
     }
 
     public void loadFloatAd() {
-        disposables.add(api.getFloatAd().compose(ApiClient.result())
-                .subscribe(this::showFloatAd, this::onError));
+        api.getFloatAd().compose(ApiClient.result())
+                .subscribe(this::showFloatAd, this::onError);
     }
 
     private void showFloatAd(HomeApi.HomeFloatAd ad) {
