@@ -7,7 +7,7 @@ import android.view.View;
 /** Fades a bar's background (or the bar) in over the first FADE_DISTANCE_DP of scroll. */
 public class ScrollFadeUtils {
 
-    public static final float FADE_DISTANCE_DP = 150f;
+    public static final float FADE_DISTANCE_DP = 80f;
 
     private ScrollFadeUtils() {
     }
