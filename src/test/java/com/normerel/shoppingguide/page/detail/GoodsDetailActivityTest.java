@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
+    private org.robolectric.android.controller.ActivityController<GoodsShareActivity> controller;
     private GoodsShareActivity activity;
 
     static Intent intent(String id, String name) {
@@ -33,7 +34,7 @@ public class GoodsDetailActivityTest {
 
     private Fragment open(String id) {
         startServer();
-        activity = Robolectric.buildActivity(GoodsShareActivity.class, intent(id, null)).setup().get();
+        activity = (controller = Robolectric.buildActivity(GoodsShareActivity.class, intent(id, null)).setup()).get();
         waitFor(() -> poster() != null && image(R.id.img_qr_share) != null);
         return poster();
     }
@@ -66,6 +67,9 @@ public class GoodsDetailActivityTest {
         assertEquals("¥29.9", text(R.id.tv_price_origin));
         assertColor(R.color.detail_tmall_tag, R.id.img_goods_channel);
         assertTrue(image(R.id.img_qr_share) instanceof BitmapDrawable);
+        activity = controller.recreate().get();
+        waitFor(() -> image(R.id.img_qr_share) instanceof BitmapDrawable);
+        assertEquals("10元券", text(R.id.tv_coupon));
     }
 
     @Test
