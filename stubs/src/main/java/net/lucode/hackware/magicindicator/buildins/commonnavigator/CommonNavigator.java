@@ -94,6 +94,8 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
         if (positionOffset > 0 && position + 1 < count) {
             ((IPagerTitleView) titleContainer.getChildAt(position)).onLeave(position, count, positionOffset);
             ((IPagerTitleView) titleContainer.getChildAt(position + 1)).onEnter(position + 1, count, positionOffset);
+        } else {
+            selectTitles();
         }
         indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
