@@ -1,6 +1,7 @@
 package com.normerel.shoppingguide.page.index.personal;
 
 import static com.normerel.shoppingguide.ApiTestSupport.*;
+import android.graphics.*;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.*;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.*;
 
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalCenterTabTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabLoggedOutThenLoggedIn() {
         startServer();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -40,6 +43,17 @@ public class PersonalCenterTabTest {
         TextView login = a.findViewById(R.id.tv_personal_login_register);
         assertEquals(View.GONE, a.findViewById(R.id.linear_personal_point_info).getVisibility());
         GridView tk = a.findViewById(R.id.grid_personal_center_tk_tools);
+        ScrollView scroll = a.findViewById(R.id.scroll_personal);
+        scroll.scrollTo(0, 400);
+        scroll.scrollTo(0, 0);
+        View bar = a.findViewById(R.id.linear_personal_title_base), root = bar.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(a.getResources().getColor(R.color.color_primary), shot.getPixel(at[0] + 2, at[1] + 2));
+        ImageView act = a.findViewById(R.id.img_personal_center_config_act);
+        waitFor(() -> act.getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
         login.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
