@@ -264,7 +264,6 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         float f = Math.min(1f, scrollY / (float) DensityUtil.dip2px(list.getContext(), 120));
         setAlpha(view.getHomeTitleBar(), 1 - f);
         setAlpha(view.getHomeTitleIndicator(), 1 - f);
-        setAlpha(view.getHomeTitleBackground(), f);
         setAlpha(view.getHomeTitleDivider(), f);
         int lines = f >= 1f ? View.VISIBLE : View.INVISIBLE;
         if (view.getHomeMaskView() != null) {

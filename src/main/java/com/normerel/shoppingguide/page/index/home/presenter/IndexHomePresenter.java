@@ -175,8 +175,7 @@ public class IndexHomePresenter {
         api.getBanners().compose(ApiClient.result())
                 .subscribe(page -> {
                     View banner = IndexHomeNewFragment.getBannerBackground();
-                    View normal = IndexHomeNewFragment.getNormalBackground();
-                    if (banner == null || normal == null || !isViewReady()) {
+                    if (banner == null || !isViewReady()) {
                         return;
                     }
                     boolean hasBanner = !page.getList().isEmpty();
@@ -184,7 +183,6 @@ public class IndexHomePresenter {
                         banner.setBackgroundColor(Color.parseColor(page.getList().get(0).color));
                     }
                     banner.setVisibility(hasBanner ? View.VISIBLE : View.GONE);
-                    normal.setVisibility(hasBanner ? View.GONE : View.VISIBLE);
                 }, this::onError);
     }
 
