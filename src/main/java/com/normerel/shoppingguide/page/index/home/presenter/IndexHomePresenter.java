@@ -220,9 +220,10 @@ public class IndexHomePresenter {
         handler.removeCallbacks(pollTask);
     }
 
-    /** Stops the rotation; answers already asked for still arrive (a refresh is followed by stop()). */
+    /** After a refresh: the rotation starts again from the refreshed first word. */
     public void stop() {
         stopPolling();
+        startPolling();
     }
 
     public void openPushUrl(String url) {
