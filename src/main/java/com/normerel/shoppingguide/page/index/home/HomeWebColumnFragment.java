@@ -65,7 +65,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     public void onResume() {
         super.onResume();
-        if ( presenter != null ){
+        if ( presenter != null && isVisible ){
             presenter.updateState();
         }
     }
