@@ -30,10 +30,16 @@ public class FloatButtonUtil {
     public static void updateProgress(int position, String total, int count, RelativeLayout floatButton,
                                       TextView currentText, TextView totalText, LinearLayout toTopLayout,
                                       final RecyclerView recyclerView) {
-        currentText.setText(String.valueOf(position + 1));
-        totalText.setText(totalText(total, count));
+        showNumbers(position, total, count, currentText, totalText);
         floatButton.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
         bindToTop(toTopLayout, floatButton, recyclerView);
+    }
+
+    /** "position + 1 / total", the footer row past the last item counted as the last item. */
+    static void showNumbers(int position, String total, int count, TextView currentText, TextView totalText) {
+        String all = totalText(total, count);
+        currentText.setText(String.valueOf(Math.min(position + 1, Integer.parseInt(all))));
+        totalText.setText(all);
     }
 
     static String totalText(String total, int count) {

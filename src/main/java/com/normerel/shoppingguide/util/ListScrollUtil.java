@@ -14,8 +14,7 @@ public class ListScrollUtil {
                                        View numLayout, TextView currentText, TextView totalText,
                                        RecyclerView recyclerView) {
         floatButton.setVisibility(lastPosition + 1 > threshold ? View.VISIBLE : View.GONE);
-        currentText.setText(String.valueOf(lastPosition + 1));
-        totalText.setText(FloatButtonUtil.totalText(total, 0));
+        FloatButtonUtil.showNumbers(lastPosition, total, 0, currentText, totalText);
         FloatButtonUtil.bindToTop(floatButton, floatButton, recyclerView);
     }
 
