@@ -66,6 +66,7 @@ public class SnapUpActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.getFloatButtonLayout().getVisibility());
         assertEquals("14", activity.getFloatNumTotalText().getText().toString());
+        assertEquals("14", activity.getFloatNumCurrentText().getText().toString());
         assertEquals("没有更多商品了", ((TextView) list.findViewHolderForAdapterPosition(14).itemView).getText().toString());
         activity.getFloatButtonLayout().performClick();
         ShadowLooper.idleMainLooper();

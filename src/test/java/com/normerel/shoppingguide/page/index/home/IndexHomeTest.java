@@ -78,14 +78,40 @@ public class IndexHomeTest {
         controller.resume();
         ((View) home.getSearchRecommendText().getParent()).performClick();
         assertEquals("毛衣", next(SearchResultActivity.class).getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+        pick().onRefresh();
+        waitFor(() -> "保温杯".equals(word()));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(4, SECONDS);
+            return "毛衣".equals(word());
+        });
 
         waitFor(() -> home.getFloatBaseLayout().getVisibility() == View.VISIBLE);
+        controller.pause().resume();
+        assertTrue(IndexHomeNewFragment.getDragFloatView().isShown());
         home.getFloatContentView().performClick();
         next(WebViewActivity.class);
         home.getFloatCloseLayout().performClick();
         assertEquals(View.GONE, home.getFloatBaseLayout().getVisibility());
         activity.findViewById(R.id.tv_index_tab_nine).performClick();
         waitFor(home::isHidden);
+    }
+
+    private HomePickNewFragment pick() {
+        return (HomePickNewFragment) ((android.support.v4.app.FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void pickTabEndKeepsTitleBackgroundAndCountWithinTotal() {
+        RecyclerView list = pick().getRecyclerView();
+        View normal = IndexHomeNewFragment.getNormalBackground();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == 15;
+        });
+        list.scrollToPosition(14);
+        ShadowLooper.idleMainLooper();
+        assertEquals("14", IndexHomeNewFragment.getCurrentNumText().getText().toString());
+        assertTrue(normal.isShown() && normal.getAlpha() == 1f);
     }
 
     @Test
