@@ -7,6 +7,7 @@ import android.view.View;
 /** Fades a bar's background (or the bar) in over the first FADE_DISTANCE_DP of scroll. */
 public class ScrollFadeUtils {
 
+    /** The personal center's red head (128dp) less its bar (48dp): opaque once the head has passed under it. */
     public static final float FADE_DISTANCE_DP = 80f;
 
     private ScrollFadeUtils() {
