@@ -150,6 +150,16 @@ public class BrandActivity extends BaseActivity implements BrandTabPageView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static views are this page's: let go of them with it.
+        viewPager = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_left_back:

@@ -171,17 +171,21 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so events can arrive while the view is
-        // gone but the fragment still exists.
+        // Registered here and unregistered in onDestroyView, so a recreated view registers again.
         EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Checking first avoids unregistering a fragment that never reached onCreateView.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         // Assumes initPresenter already ran; if presenter is null this throws.
         presenter.release();
         super.onDestroy();

@@ -25,12 +25,14 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w360dp-h1600dp")
 public class BrandActivityTest {
 
+    private org.robolectric.android.controller.ActivityController<BrandActivity> controller;
     private BrandActivity activity;
     private final List<String> ended = new ArrayList<>();
 
     private void open() {
         startServer();
-        activity = Robolectric.buildActivity(BrandActivity.class, new Intent().putExtra("intent_title", "品牌")).setup().get();
+        controller = Robolectric.buildActivity(BrandActivity.class, new Intent().putExtra("intent_title", "品牌")).setup();
+        activity = controller.get();
         waitFor(() -> texts().contains("森马"));
     }
 
@@ -40,6 +42,8 @@ public class BrandActivityTest {
         assertEquals(3, activity.getViewPager().getAdapter().getCount());
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(BrandActivity.getRelativeFloatBtn());
     }
 
     @Test
@@ -58,6 +62,10 @@ public class BrandActivityTest {
     @Test
     public void countdownEndPostsEventAndReloads() {
         open();
+        android.support.v4.app.Fragment page = page();
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> texts().contains("森马"));
         EventBus.getDefault().register(this);
         ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.SECONDS);
         EventBus.getDefault().unregister(this);
@@ -74,9 +82,13 @@ public class BrandActivityTest {
         views(list(), new ArrayList<>()).stream().filter(v -> text.contentEquals(v.getText())).findFirst().get().performClick();
     }
 
-    private View list() {
+    private android.support.v4.app.Fragment page() {
         return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BrandPickListFragment
-                && ((BrandPickListFragment) f).getPageId() == 1).findFirst().map(f -> f.getView()).orElse(null);
+                && ((BrandPickListFragment) f).getPageId() == 1).findFirst().orElse(null);
+    }
+
+    private View list() {
+        return page() == null ? null : page().getView();
     }
 
     private List<String> texts() {
