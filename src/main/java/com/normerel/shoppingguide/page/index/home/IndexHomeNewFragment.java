@@ -495,6 +495,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         HomeTabStore.setTabId("-1");
         visible = false;
+        // The static views are this view's: let go of them with it.
+        bannerBackground = normalBackground = overlayOne = overlayTwo = topSnapLine = bottomSnapLine = null;
+        pickFixationBase1 = pickFixationBase2 = pickFixationBase3 = pickFixationBase4 = null;
+        strategyBase = floatBtnNumLayout = floatToTopBtn = dragFloatView = floatBaseLayout = null;
+        currentNumText = totalNumText = null;
+        floatBtn = null;
     }
 
 

@@ -86,7 +86,7 @@ public class IndexHomeTest {
         });
 
         waitFor(() -> home.getFloatBaseLayout().getVisibility() == View.VISIBLE);
-        controller.pause().resume();
+        controller.pause().stop().start().resume();
         assertTrue(IndexHomeNewFragment.getDragFloatView().isShown());
         home.getFloatContentView().performClick();
         next(WebViewActivity.class);
