@@ -1,16 +1,10 @@
 package com.normerel.shoppingguide.page.detail.fragment;
 
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app697216.R;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
  * Binds each view by id; a missing id or wrong view type fails at bind time, not later at use.
@@ -19,30 +13,30 @@ public class PosterOneFragment$$ViewBinder<T extends PosterOneFragment> implemen
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.poster_pic_1, "field 'posterPic1'");
-        target.posterPic1 = (SuperDraweeView) finder.castView(view, R.id.poster_pic_1, "field 'posterPic1'");
-        view = (View) finder.findRequiredView(source, R.id.tv_price_pre, "field 'tvPricePre'");
-        target.tvPricePre = (AppCompatTextView) finder.castView(view, R.id.tv_price_pre, "field 'tvPricePre'");
-        view = (View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
-        target.tvPrice = (AppCompatTextView) finder.castView(view, R.id.tv_price, "field 'tvPrice'");
-        view = (View) finder.findRequiredView(source, R.id.tv_price_origin, "field 'tvPriceOrigin'");
-        target.tvPriceOrigin = (AppCompatTextView) finder.castView(view, R.id.tv_price_origin, "field 'tvPriceOrigin'");
-        view = (View) finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon'");
-        target.tvCoupon = (TextView) finder.castView(view, R.id.tv_coupon, "field 'tvCoupon'");
-        view = (View) finder.findRequiredView(source, R.id.layout_coupon, "field 'layoutCoupon'");
-        target.layoutCoupon = (LinearLayout) finder.castView(view, R.id.layout_coupon, "field 'layoutCoupon'");
-        view = (View) finder.findRequiredView(source, R.id.img_goods_channel, "field 'imgGoodsChannel'");
-        target.imgGoodsChannel = (AppCompatImageView) finder.castView(view, R.id.img_goods_channel, "field 'imgGoodsChannel'");
-        view = (View) finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'");
-        target.tvGoodsName = (AppCompatTextView) finder.castView(view, R.id.tv_goods_name, "field 'tvGoodsName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_limit_date, "field 'tvLimitDate'");
-        target.tvLimitDate = (TextView) finder.castView(view, R.id.tv_limit_date, "field 'tvLimitDate'");
-        view = (View) finder.findRequiredView(source, R.id.layout_goods_info, "field 'layoutGoodsInfo'");
-        target.layoutGoodsInfo = (RelativeLayout) finder.castView(view, R.id.layout_goods_info, "field 'layoutGoodsInfo'");
-        view = (View) finder.findRequiredView(source, R.id.img_qr_share, "field 'imgQrShare'");
-        target.imgQrShare = (AppCompatImageView) finder.castView(view, R.id.img_qr_share, "field 'imgQrShare'");
-        view = (View) finder.findRequiredView(source, R.id.tv_tip1, "field 'tv_tip1'");
-        target.tv_tip1 = (AppCompatTextView) finder.castView(view, R.id.tv_tip1, "field 'tv_tip1'");
+        view = finder.findRequiredView(source, R.id.poster_pic_1, "field 'posterPic1'");
+        target.posterPic1 = finder.castView(view, R.id.poster_pic_1, "field 'posterPic1'");
+        view = finder.findRequiredView(source, R.id.tv_price_pre, "field 'tvPricePre'");
+        target.tvPricePre = finder.castView(view, R.id.tv_price_pre, "field 'tvPricePre'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+        target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
+        view = finder.findRequiredView(source, R.id.tv_price_origin, "field 'tvPriceOrigin'");
+        target.tvPriceOrigin = finder.castView(view, R.id.tv_price_origin, "field 'tvPriceOrigin'");
+        view = finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon'");
+        target.tvCoupon = finder.castView(view, R.id.tv_coupon, "field 'tvCoupon'");
+        view = finder.findRequiredView(source, R.id.layout_coupon, "field 'layoutCoupon'");
+        target.layoutCoupon = finder.castView(view, R.id.layout_coupon, "field 'layoutCoupon'");
+        view = finder.findRequiredView(source, R.id.img_goods_channel, "field 'imgGoodsChannel'");
+        target.imgGoodsChannel = finder.castView(view, R.id.img_goods_channel, "field 'imgGoodsChannel'");
+        view = finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'");
+        target.tvGoodsName = finder.castView(view, R.id.tv_goods_name, "field 'tvGoodsName'");
+        view = finder.findRequiredView(source, R.id.tv_limit_date, "field 'tvLimitDate'");
+        target.tvLimitDate = finder.castView(view, R.id.tv_limit_date, "field 'tvLimitDate'");
+        view = finder.findRequiredView(source, R.id.layout_goods_info, "field 'layoutGoodsInfo'");
+        target.layoutGoodsInfo = finder.castView(view, R.id.layout_goods_info, "field 'layoutGoodsInfo'");
+        view = finder.findRequiredView(source, R.id.img_qr_share, "field 'imgQrShare'");
+        target.imgQrShare = finder.castView(view, R.id.img_qr_share, "field 'imgQrShare'");
+        view = finder.findRequiredView(source, R.id.tv_tip1, "field 'tv_tip1'");
+        target.tv_tip1 = finder.castView(view, R.id.tv_tip1, "field 'tv_tip1'");
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ThingsIntroActivity$$ViewBinder<T extends ThingsIntroActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_intross, "field 'imgIntro' and method 'introClick'");
+        view = finder.findRequiredView(source, R.id.img_intross, "field 'imgIntro' and method 'introClick'");
         target.imgIntro = finder.castView(view, R.id.img_intross, "field 'imgIntro'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -22,7 +22,7 @@ public class ThingsIntroActivity$$ViewBinder<T extends ThingsIntroActivity> impl
             }
 
         });
-        target.layoutIntro = finder.castView((View) finder.findRequiredView(source, R.id.layout_intro, "field 'layoutIntro'"), R.id.layout_intro, "field 'layoutIntro'");
+        target.layoutIntro = finder.castView(finder.findRequiredView(source, R.id.layout_intro, "field 'layoutIntro'"), R.id.layout_intro, "field 'layoutIntro'");
         ((View) finder.findRequiredView(source, R.id.tv_pass_intro, "method 'passIntro'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.passIntro();
