@@ -107,8 +107,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     /**
      * Pull-to-refresh also refreshes the hosting activity and the parent home fragment when they
-     * are attached. Clearing pushUrl first means the reload does not reopen a URL stored by an
-     * earlier push intent.
+     * are attached, and clears pushUrl, the URL of the last push intent.
      */
     @Override
     public void onRefresh() {
@@ -117,7 +116,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         }
         if (homeFragment != null) {
             homeFragment.refreshContent();
-            homeFragment.stopContent();
+            homeFragment.restartPolling();
         }
         HomePickPresenterImpl.pushUrl = "";
         presenter.refreshList();
@@ -203,7 +202,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.debug("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intent_from_type);
 
         if (intent_from_type != null && intentBean != null) {
-            intentBean.getType();
             String url = HomePickPresenterImpl.pushUrl = intentBean.getUrl();
             presenter.openUrl(url);
         }
@@ -214,7 +212,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * events can arrive before initPresenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginPoster poster) {
+    public void onLoginEvent(LoginPoster poster) {
         if (presenter != null) {
             presenter.onLoginChanged();
         }
@@ -262,8 +260,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isVisibleToUser + "_" + dataLoaded);
         super.onInvisible();
         isVisibleToUser = false;
-        if (isInitialized && mActivity != null) {
-        }
     }
 
     /**
@@ -282,9 +278,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 presenter.refreshList();
             } else {
 
-                int[] currentPosition = new int[2];
-                currentPosition = layoutManager.findLastVisibleItemPositions(currentPosition);
-                presenter.updatePosition(currentPosition[1]);
+                int[] lastVisiblePositions = layoutManager.findLastVisibleItemPositions(new int[2]);
+                presenter.updatePosition(lastVisiblePositions[1]);
             }
         }
     }
@@ -305,22 +300,22 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * on that fragment's current state, not on this fragment.
      */
     @Override
-    public View getHomeTitleBar() {
+    public View getBannerBackground() {
         return IndexHomeNewFragment.getBannerBackground();
     }
 
     @Override
-    public View getHomeTitleBackground() {
+    public View getNormalBackground() {
         return IndexHomeNewFragment.getNormalBackground();
     }
 
     @Override
-    public View getHomeTitleIndicator() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getHomeTitleDivider() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -335,12 +330,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getHomeMaskView() {
+    public View getTopSnapLine() {
         return IndexHomeNewFragment.getTopSnapLine();
     }
 
     @Override
-    public View getHomeMaskBar() {
+    public View getBottomSnapLine() {
         return IndexHomeNewFragment.getBottomSnapLine();
     }
 
@@ -355,37 +350,37 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isHomeVisible() {
+    public boolean isCategoryPopShown() {
         return IndexHomeNewFragment.categoryPopShown;
     }
 
     @Override
-    public LinearLayout getHomeTabLayout() {
+    public LinearLayout getDragFloatView() {
         return IndexHomeNewFragment.getDragFloatView();
     }
 
     @Override
-    public RelativeLayout getHomeTabRelative() {
+    public RelativeLayout getFloatBtn() {
         return IndexHomeNewFragment.getFloatBtn();
     }
 
     @Override
-    public LinearLayout getHomeBottomBar() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getHomeTabText() {
+    public TextView getCurrentNumText() {
         return IndexHomeNewFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getHomeTabLabel() {
+    public TextView getTotalNumText() {
         return IndexHomeNewFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getHomeTabStrip() {
+    public LinearLayout getFloatToTopBtn() {
         return IndexHomeNewFragment.getFloatToTopBtn();
     }
 

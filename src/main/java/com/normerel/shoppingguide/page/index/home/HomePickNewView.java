@@ -12,34 +12,34 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.normerel.shoppingguide.page.list.base.BaseListView;
 
 /**
- * View contract for the waterfall tab. Beyond the fragment's own views, it exposes title, mask and
- * floating-button views that the implementation takes from the parent home fragment. isHomeVisible
- * returns the parent's categoryPopShown flag.
+ * View contract for the waterfall tab. Beyond the fragment's own views, it exposes title, snap-line
+ * and floating-button views that the implementation takes from the parent home fragment, and the
+ * parent's categoryPopShown flag.
  */
 public interface HomePickNewView extends BaseListView {
 
     LinearLayout getTabBar();
 
-    View getHomeTitleBar();
-    View getHomeTitleBackground();
-    View getHomeTitleIndicator();
-    View getHomeTitleDivider();
+    View getBannerBackground();
+    View getNormalBackground();
+    View getPickFixationBase1();
+    View getPickFixationBase2();
 
     View getPickBackground();
     View getPickContentView();
 
-    View getHomeMaskView();
-    View getHomeMaskBar();
+    View getTopSnapLine();
+    View getBottomSnapLine();
     RecyclerView getRecyclerView();
     SwipeToLoadLayout getSwipeLayout();
-    boolean isHomeVisible();
+    boolean isCategoryPopShown();
 
-    LinearLayout getHomeTabLayout();
-    RelativeLayout getHomeTabRelative();
-    LinearLayout getHomeBottomBar();
-    TextView getHomeTabText();
-    TextView getHomeTabLabel();
-    LinearLayout getHomeTabStrip();
+    LinearLayout getDragFloatView();
+    RelativeLayout getFloatBtn();
+    LinearLayout getFloatBtnNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getFloatToTopBtn();
 
     RelativeLayout getTitleFindLayout();
     TextView getTitleFindText();

@@ -104,8 +104,6 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInitialized) {
-        }
     }
 
     @Override

@@ -247,14 +247,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             presenter.refresh();
     }
 
-    public void stopContent() {
+    public void restartPolling() {
         if (presenter != null)
-            presenter.stop();
+            presenter.restartPolling();
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle s) {
-        View view = super.onCreateView(i, c, s);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         floatBaseLayout = (LinearLayout) view.findViewById(R.id.linear_float_base);
         ViewGroup.LayoutParams lp = floatBaseLayout.getLayoutParams();
@@ -273,8 +273,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(LayoutInflater i, ViewGroup c, Bundle s) {
-        rootView = i.inflate(R.layout.fragment_index_home_new, c, false);
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         bannerBackground = rootView.findViewById(R.id.v_home_all_bac_banner);
         normalBackground = rootView.findViewById(R.id.v_home_all_bac_nor);
         overlayOne = rootView.findViewById(R.id.v_home_all_bac_nor1);
@@ -308,8 +308,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14F, 14F);
-        int scrollOffset = -DimenUtil.dpToPx(28.0);
-        tabLayout.setScrollOffset(scrollOffset);
+        tabLayout.setScrollOffset(-DimenUtil.dpToPx(28.0));
 
         presenter.refresh();
         presenter.loadCategories();
@@ -451,15 +450,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         void onVisibilityChanged(boolean visible);
     }
 
-    private IndexHomeNewFragment.OnVisibilityChangeListener visibilityListener;
+    private OnVisibilityChangeListener visibilityListener;
 
-    public void setVisibilityListener(IndexHomeNewFragment.OnVisibilityChangeListener visibilityListener) {
+    public void setVisibilityListener(OnVisibilityChangeListener visibilityListener) {
         this.visibilityListener = visibilityListener;
     }
 
     @Override
-    public void onAttach(Context c) {
-        super.onAttach(c);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -468,10 +467,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent i) {
-        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + i);
-        String type = i.getStringExtra("INTENT_FROM_TYPE");
-        IntentDataBean intentBean = (IntentDataBean) i.getSerializableExtra("intentBean");
+    public void handleIntent(Intent intent) {
+        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        String type = intent.getStringExtra("INTENT_FROM_TYPE");
+        IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
 
         LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + type);
         if (type != null && intentBean != null) {
@@ -483,7 +482,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                     break;
                 case 13:
                     indexHomeViewPager.setCurrentItem(0,false);
-                    presenter.getTabFragment(0).onNewIntent(i);
+                    presenter.getTabFragment(0).onNewIntent(intent);
                     break;
             }
         }
@@ -590,11 +589,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         t.setSource("");
         t.setType("normal");
         ClickStats.track(getActivity().getApplicationContext(), t.getAction(), t.getPosition(), t.getSource(), t.getType(), t.getRoute());
-        ClickStats.buildEventRoute(false, t.getSource(), t.getPosition());
 
         if (SessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
-            Intent i = new Intent(getContext(), SignInActivity.class);
-            activity.startActivity(i);
+            activity.startActivity(new Intent(getContext(), SignInActivity.class));
         } else {
             activity.startActivity(LoginActivity.createIntent(activity));
         }

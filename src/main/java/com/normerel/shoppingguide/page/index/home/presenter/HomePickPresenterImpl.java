@@ -68,13 +68,13 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     @Override
     public void updatePosition(int position) {
-        View floatAd = view.getHomeTabLayout();
-        if (floatAd != null && !view.isHomeVisible()) {
+        View floatAd = view.getDragFloatView();
+        if (floatAd != null && !view.isCategoryPopShown()) {
             floatAd.setVisibility(View.VISIBLE);
         }
-        if (adapter != null && view.getHomeTabRelative() != null) {
+        if (adapter != null && view.getFloatBtn() != null) {
             FloatButtonUtil.updateProgress(position, String.valueOf(total), adapter.getData().size(),
-                    view.getHomeTabRelative(), view.getHomeTabText(), view.getHomeTabLabel(), view.getHomeTabStrip(), list);
+                    view.getFloatBtn(), view.getCurrentNumText(), view.getTotalNumText(), view.getFloatToTopBtn(), list);
         }
     }
 
@@ -105,10 +105,10 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (view.getHomeBottomBar() != null) {
+                if (view.getFloatBtnNumLayout() != null) {
                     FloatButtonUtil.toggleButtons(newState == RecyclerView.SCROLL_STATE_IDLE
                             ? FloatButtonUtil.SHOW_TO_TOP : FloatButtonUtil.SHOW_NUMBER,
-                            view.getHomeBottomBar(), view.getHomeTabStrip());
+                            view.getFloatBtnNumLayout(), view.getFloatToTopBtn());
                 }
             }
 
@@ -253,7 +253,7 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     /** The background and home title follow the scroll (not while the popup shows). */
     private void followScroll(int dy) {
-        if (view.isHomeVisible()) {
+        if (view.isCategoryPopShown()) {
             return;
         }
         scrollY = list.canScrollVertically(-1) ? Math.max(0, scrollY + dy) : 0;
@@ -262,15 +262,15 @@ public class HomePickPresenterImpl implements HomePickPresenter {
             background.setTranslationY(-Math.min(scrollY, background.getHeight()));
         }
         float f = Math.min(1f, scrollY / (float) DensityUtil.dip2px(list.getContext(), 120));
-        setAlpha(view.getHomeTitleBar(), 1 - f);
-        setAlpha(view.getHomeTitleIndicator(), 1 - f);
-        setAlpha(view.getHomeTitleDivider(), f);
+        setAlpha(view.getBannerBackground(), 1 - f);
+        setAlpha(view.getPickFixationBase1(), 1 - f);
+        setAlpha(view.getPickFixationBase2(), f);
         int lines = f >= 1f ? View.VISIBLE : View.INVISIBLE;
-        if (view.getHomeMaskView() != null) {
-            view.getHomeMaskView().setVisibility(lines);
+        if (view.getTopSnapLine() != null) {
+            view.getTopSnapLine().setVisibility(lines);
         }
-        if (view.getHomeMaskBar() != null) {
-            view.getHomeMaskBar().setVisibility(lines);
+        if (view.getBottomSnapLine() != null) {
+            view.getBottomSnapLine().setVisibility(lines);
         }
     }
 

@@ -221,7 +221,7 @@ public class IndexHomePresenter {
     }
 
     /** After a refresh: the rotation starts again from the refreshed first word. */
-    public void stop() {
+    public void restartPolling() {
         stopPolling();
         startPolling();
     }
