@@ -121,8 +121,6 @@ public class BrandCategoryListFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInitialized) {
-        }
     }
 
     @Override

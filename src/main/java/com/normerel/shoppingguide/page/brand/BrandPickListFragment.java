@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fragment for one brand-sale category tab; it builds and displays nothing itself, and all list
- * loading is handed to the presenter through the BrandPickListView callbacks.
+ * Fragment for one brand-sale category tab; all list loading is handed to the presenter through
+ * the BrandPickListView callbacks.
  */
 public class BrandPickListFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.OnItemClickListener, BrandPickListView {
@@ -99,9 +99,9 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
         pageParam1 = getArguments().getString("PAGE_STR_PARAM1");
         pageParam2 = getArguments().getString("PAGE_STR_PARAM2");
         pageIndex = getArguments().getInt("page_index", 1);
-        String mPageStatName = getArguments().getString("page_from_stat");
+        String fromStat = getArguments().getString("page_from_stat");
         // The stat label is numbered from 1, so pageIndex 0 gives "分类1".
-        pageStatName = ClickStats.buildEventRoute(false, mPageStatName, "品牌特卖栏目页/品牌特卖分类" + (pageIndex + 1));
+        pageStatName = ClickStats.buildEventRoute(false, fromStat, "品牌特卖栏目页/品牌特卖分类" + (pageIndex + 1));
         pageUrl = getArguments().getString("page_url");
         // The placeholder drawable stays visible if pageUrl is null or fails to load.
         Glide.with(getActivity()).load(pageUrl)
@@ -134,9 +134,6 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isInitialized) {
-
-        }
     }
 
     @Override
@@ -257,12 +254,12 @@ public class BrandPickListFragment extends BaseFragment implements OnRefreshList
 
     // 倒计时结束时重新加载数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(CountdownTimerFinishEvent event) {
+    public void onCountdownTimerFinish(CountdownTimerFinishEvent event) {
         presenter.requestData(70004);
     }
 
     @Override
-    public void showLoading(String refreshModel) {
+    public void showLoading(String loadingMsg) {
         // Clears any earlier status view or skeleton before showing a new one, so two never stack
         // up.
         hideLoading();
