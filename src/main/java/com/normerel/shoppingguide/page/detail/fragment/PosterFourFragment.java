@@ -215,13 +215,13 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     /**
      * With an empty URL the view is shown with its current image and no QR is generated; otherwise
-     * the showLogo flag decides whether the generated code is visible.
+     * the visible flag decides whether the generated code is visible.
      */
-    public void showQrCode(String url, boolean showLogo) {
+    public void showQrCode(String url, boolean visible) {
         if (TextUtils.isEmpty(url)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
-            imgQrShare.setVisibility(showLogo ? View.VISIBLE : View.INVISIBLE);
+            imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             Bitmap qrBitmap = QrBitmapUtil.createQrCode(url);
             imgQrShare.setImageBitmap(qrBitmap);
         }

@@ -135,8 +135,8 @@ public class PosterOneFragment extends BaseMvpFragment {
             if (quanPrice > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String coupon = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
-                tvPriceOrigin.setText(coupon);
+                String originPriceText = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
+                tvPriceOrigin.setText(originPriceText);
                 // setFlags replaces all paint flags, so anti-aliasing is set again together with
                 // the strike-through.
                 tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -151,8 +151,8 @@ public class PosterOneFragment extends BaseMvpFragment {
                 tvPrice.setText(goods.getPrice());
             }
             // 天猫标识 or 淘宝标识
-            boolean isTmail = goods.getIs_tmall() == 1;
-            if (isTmail) {
+            boolean isTmall = goods.getIs_tmall() == 1;
+            if (isTmall) {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
@@ -169,7 +169,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 tvGoodsName.setText(spannableString);
             }
             // 日期时间
-            long time = shareBean.getGoods_end_time();
+            long time = goods.getGoods_end_time();
             // The end time is in seconds and is multiplied by 1000 for milliseconds, e.g.
             // 1700000000 becomes 1700000000000.
             String dateStr = DateUtil.getMonth(time * 1000) + "月" + DateUtil.getDay(time * 1000) + "日前有效";

@@ -151,8 +151,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
             if (quanPrice > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String coupon = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
-                tvPriceOrigin.setText(coupon);
+                String originPriceText = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
+                tvPriceOrigin.setText(originPriceText);
                 // setFlags overwrites the existing flags, so anti-aliasing is set again with the
                 // strike-through.
                 tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -167,8 +167,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 tvPrice.setText(goods.getPrice());
             }
             // 天猫标识 or 淘宝标识
-            boolean isTmail = goods.getIs_tmall() == 1;
-            if (isTmail) {
+            boolean isTmall = goods.getIs_tmall() == 1;
+            if (isTmall) {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
             } else {
                 imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
@@ -184,7 +184,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 tvGoodsName.setText(spannableString);
             }
             // 日期时间
-            long time = shareBean.getGoods_end_time();
+            long time = goods.getGoods_end_time();
             // Seconds are turned into milliseconds for DateUtil, e.g. 1700000000 becomes
             // 1700000000000.
             String dateStr = DateUtil.getMonth(time * 1000) + "月" + DateUtil.getDay(time * 1000) + "日前有效";
