@@ -20,6 +20,8 @@ import com.normerel.shoppingguide.page.index.nine.presenter.NineGatherGoodsPrese
 import com.dtk.lib_base.utils.StatusBarCompatManager;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * 9.9汇总活动
  */
@@ -28,7 +30,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;//标题
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;//返回
+    LinearLayout linearLeftBack;//返回
     @Bind(R.id.load_status_view)
     LoadStatusView loadStatusView;//布局状态切换视图
     @Bind(R.id.swipe_target)
@@ -94,13 +96,13 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void initView(Bundle mSavedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         goodsListTitle = mIntent.getStringExtra("intent_title");
 
         initRetryListener();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(goodsListTitle);
         //高度适配
@@ -127,7 +129,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public io.reactivex.disposables.CompositeDisposable getDisposables() {
+    public CompositeDisposable getDisposables() {
         return mDisposables;
     }
 
