@@ -132,9 +132,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     /**
      * The argument is stored under the key "tag"; nothing in this class reads it back.
      */
-    public static IndexPersonalCenterFragment newInstance(String param1) {
+    public static IndexPersonalCenterFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", param1);
+        args.putString("tag", tag);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
         fragment.setArguments(args);
         return fragment;

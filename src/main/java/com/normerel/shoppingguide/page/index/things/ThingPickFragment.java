@@ -163,8 +163,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 				@Override
 				public IPagerIndicator getIndicator(Context context) {
 					TabLineIndicator indicator = new TabLineIndicator(context);
-					// Mode 1 is passed as is; its meaning is defined in TabLineIndicator.
-					indicator.setMode(1);
+					indicator.setMode(TabLineIndicator.MODE_WRAP_CONTENT);
 					indicator.setLineHeight(UIUtil.dip2px(context, 2));
 					indicator.setRoundRadius(UIUtil.dip2px(context, 8));
 					indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -217,9 +216,9 @@ public class ThingPickFragment extends BaseMvpFragment {
 			super(pLayoutResId, pNewData);
 		}
 
-		protected void bindName(BaseViewHolder helper, ThingsCategoryBean.CategoriesBean.ChildBean address) {
+		protected void bindName(BaseViewHolder helper, ThingsCategoryBean.CategoriesBean.ChildBean category) {
 			TextView textView = helper.getView(R.id.name);
-			textView.setText(address.getName());
+			textView.setText(category.getName());
 		}
 
 		@Override
@@ -267,9 +266,8 @@ public class ThingPickFragment extends BaseMvpFragment {
 	 * 更新悬浮button信息
 	 */
 	public void updateFloatProgress(int position, int size, final RecyclerView recyclerView) {
-		// The "0" argument and the forced toggle with 0 below are passed on unchanged to
-		// FloatButtonUtil, which defines their meaning.
+		// A total of "0" counts the loaded items.
 		FloatButtonUtil.updateProgress(position, "0", size, relativeFloatBtn, tvFloatBtnNumCurrent, tvFloatBtnNumTotal, linearFloatBtnToTop, recyclerView);
-		FloatButtonUtil.toggleButtons(0, linearFloatBtnNum, linearFloatBtnToTop);
+		FloatButtonUtil.toggleButtons(FloatButtonUtil.SHOW_NUMBER, linearFloatBtnNum, linearFloatBtnToTop);
 	}
 }
