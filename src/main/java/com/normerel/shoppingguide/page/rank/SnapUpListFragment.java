@@ -19,10 +19,10 @@ import com.normerel.shoppingguide.model.SnapUpListMultiItemPhp;
 import com.normerel.shoppingguide.page.rank.adapter.SnapUpListMultiAdapter;
 import com.normerel.shoppingguide.page.rank.contract.SnapUpListContract;
 import com.normerel.shoppingguide.page.rank.presenter.SnapUpListPresenter;
+import com.normerel.shoppingguide.util.FloatButtonUtil;
 import com.normerel.shoppingguide.util.ListScrollUtil;
 import com.normerel.shoppingguide.util.intent.IntentUtil;
 import com.normerel.shoppingguide.util.stats.track.click.ClickStats;
-import com.normerel.shoppingguide.util.stats.track.click.TrackEventBuilder;
 import com.normerel.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -47,7 +47,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     // 激活目标参数
-    private String strParam1 = "";
+    private String targetGoodsId = "";
     private SnapUpActivity activity;
     private SnapUpListMultiAdapter adapter;
     private List<SnapUpListMultiItemPhp> items = new ArrayList<>();
@@ -70,13 +70,13 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
      * Arguments travel in the Bundle so they survive fragment recreation. page_from_stat is stored
      * as Serializable but read back with getString.
      */
-    public static SnapUpListFragment newInstance(int page_id, String page_title, int page_index, String fromPage, String str_param1) {
+    public static SnapUpListFragment newInstance(int page_id, String page_title, int page_index, String fromPage, String targetGoodsId) {
         Bundle bundle = new Bundle();
         bundle.putInt("page_id", page_id);
         bundle.putString("page_name", page_title);
         bundle.putInt("page_index", page_index);
         bundle.putSerializable("page_from_stat", fromPage);
-        bundle.putString("PAGE_STR_PARAM1", str_param1);
+        bundle.putString("PAGE_STR_PARAM1", targetGoodsId);
         SnapUpListFragment fragment = new SnapUpListFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -130,7 +130,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // The tab label is 1-based. For example, pageIndex 0 gives "疯抢榜分类1".
         tabTitle = "疯抢榜分类" + (pageIndex + 1);
         pageRoute = ClickStats.buildEventRoute(false, fromStat, tabTitle);
-        strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+        targetGoodsId = getArguments().getString("PAGE_STR_PARAM1");
         // Pull-to-refresh is off, and the load-more callback is empty. Every load ends with
         // loadMoreEnd, so the whole list comes from a single request.
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -151,24 +151,24 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                         // Each rank view reads a fixed index of the header's goods. With three
                         // or fewer goods the adapter hides the rank views that have no good, so
                         // no tap reaches past the list.
-                        openGoodsDetail(1, (NormGoodsBean) (SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap()
+                        openGoodsDetail(1, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap()
                                 .getData()
                                 .get(0));
                         break;
                     case R.id.relative_rank_2_base:
-                        openGoodsDetail(2, (NormGoodsBean) (SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap()
+                        openGoodsDetail(2, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap()
                                 .getData()
                                 .get(1));
                         break;
                     case R.id.relative_rank_3_base:
-                        openGoodsDetail(3, (NormGoodsBean) (SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap()
+                        openGoodsDetail(3, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap()
                                 .getData()
                                 .get(2));
                         break;
                     case R.id.linear_snap_up_item_base:
                         // Detail position counts the three header goods, so list row p reports p +
                         // 3.
-                        openGoodsDetail((position + 3), (SnapUpListFragment.this.adapter.getData().get(position)).getRankListSnap());
+                        openGoodsDetail(position + 3, SnapUpListFragment.this.adapter.getData().get(position).getRankListSnap());
                         break;
                     default:
                         break;
@@ -226,7 +226,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                         activity.getFloatNumCurrentText(),
                         activity.getFloatNumTotalText(),
                         recyclerGoodsList);
-                ListScrollUtil.updateScrollState(0, activity.getGoTopButton(), activity.getFloatNumTotalText());
+                ListScrollUtil.updateScrollState(FloatButtonUtil.SHOW_NUMBER, activity.getGoTopButton(), activity.getFloatNumTotalText());
             }
         } catch (Exception e) {
 
@@ -256,9 +256,6 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         intentGoodsData.setImage(goods.getImage());
         intentGoodsData.setGoodsName(goods.getTitle());
         // 埋点记录
-        TrackEventBuilder trackEventBuilder = new TrackEventBuilder();
-        trackEventBuilder.setAction("");
-        trackEventBuilder.setRoute(pageRoute);
         intentGoodsData.setEventRoute(pageRoute);
         IntentUtil.toGoodsDetail(getActivity(), intentGoodsData);
     }
@@ -284,10 +281,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 List<NormGoodsBean> topGoodsData = new ArrayList<>();
                 int goods_size = goodsData.size();
                 if (goods_size > 3) {
-                    SnapUpListMultiItemPhp snapTop = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp snapTop = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (int i = 0; i < 3; i++) {
                         // 判断是否和目标参数一致
-                        if (!TextUtils.isEmpty(strParam1) && strParam1.equals(goodsData.get(i).getId())) {
+                        if (!TextUtils.isEmpty(targetGoodsId) && targetGoodsId.equals(goodsData.get(i).getId())) {
                             // A match among the first three keeps the target at row 0, the header.
                             // Since 0 never triggers a scroll, matching a header good leaves the
                             // list at the top.
@@ -302,12 +299,12 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     // 跳过头部的三个
                     for (int i = 3; i < goods_size; i++) {
                         // 判断是否和目标参数一致
-                        if (!TextUtils.isEmpty(strParam1) && strParam1.equals(goodsData.get(i).getId())) {
+                        if (!TextUtils.isEmpty(targetGoodsId) && targetGoodsId.equals(goodsData.get(i).getId())) {
                             // The header row sits at adapter position 0, so the good at source
                             // index i lands at row i - 3 + 1. For example, index 5 lands at row 3.
                             targetPosition = i - 3 + 1;
                         }
-                        SnapUpListMultiItemPhp snapList = new SnapUpListMultiItemPhp(2);
+                        SnapUpListMultiItemPhp snapList = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_LIST);
                         snapList.setRankListSnap(goodsData.get(i));
                         items.add(snapList);
                     }
@@ -328,7 +325,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     loadedCount = items.size();
                 } else {
                     // 个数不超过3个
-                    SnapUpListMultiItemPhp snapTop = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp snapTop = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (NormGoodsBean goodsBean : goodsData) {
                         topGoodsData.add(goodsBean);
                     }
