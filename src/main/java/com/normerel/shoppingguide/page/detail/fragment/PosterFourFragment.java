@@ -101,32 +101,24 @@ public class PosterFourFragment extends BaseMvpFragment {
         // Sizes are fixed in dp rather than taken from the screen, so the poster renders at the
         // same size on every device. The main picture is square at 260dp minus 20dp, e.g. 240dp.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        double screenWidth = 260.0;
-        layoutParams.width = DimenUtil.dpToPx(screenWidth) - DimenUtil
-                .dpToPx(20.0);
+        layoutParams.width = DimenUtil.dpToPx(260.0) - DimenUtil.dpToPx(20.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         // Each small picture is one third of 260dp minus 20dp, computed in pixels after
         // conversion; at density 3 that is 780/3 - 60 = 200px per side.
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
-        double screenWidth2 = 260.0;
-        layoutParams2.width = DimenUtil.dpToPx(screenWidth2) / 3 - DimenUtil
-                .dpToPx(20.0);
+        layoutParams2.width = DimenUtil.dpToPx(260.0) / 3 - DimenUtil.dpToPx(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic2.setLayoutParams(layoutParams2);
 
         ViewGroup.LayoutParams layoutParams3 = posterPic3.getLayoutParams();
-        double screenWidth3 = 260.0;
-        layoutParams3.width = DimenUtil.dpToPx(screenWidth3) / 3 - DimenUtil
-                .dpToPx(20.0);
+        layoutParams3.width = DimenUtil.dpToPx(260.0) / 3 - DimenUtil.dpToPx(20.0);
         layoutParams3.height = layoutParams3.width;
         posterPic3.setLayoutParams(layoutParams3);
 
         ViewGroup.LayoutParams layoutParams4 = posterPic4.getLayoutParams();
-        double screenWidth4 = 260.0;
-        layoutParams4.width = DimenUtil.dpToPx(screenWidth4) / 3 - DimenUtil
-                .dpToPx(20.0);
+        layoutParams4.width = DimenUtil.dpToPx(260.0) / 3 - DimenUtil.dpToPx(20.0);
         layoutParams4.height = layoutParams4.width;
         posterPic4.setLayoutParams(layoutParams4);
         Bundle bundle = getArguments();
