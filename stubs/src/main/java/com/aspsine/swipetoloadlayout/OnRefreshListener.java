@@ -1,4 +1,4 @@
-// Stand-in for SwipeToLoadLayout's OnRefreshListener (com.aspsine:swipetoloadlayout), written for this project.
+// Stand-in for SwipeToLoadLayout's OnRefreshListener (com.github.Aspsine:SwipeToLoadLayout), written for this project.
 package com.aspsine.swipetoloadlayout;
 
 /** Called when the user pulls the layout down, or when setRefreshing(true) starts a refresh. */

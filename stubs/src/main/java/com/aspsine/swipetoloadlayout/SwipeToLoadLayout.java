@@ -1,4 +1,4 @@
-// Stand-in for SwipeToLoadLayout (com.aspsine:swipetoloadlayout), written for this project.
+// Stand-in for SwipeToLoadLayout (com.github.Aspsine:SwipeToLoadLayout), written for this project.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;

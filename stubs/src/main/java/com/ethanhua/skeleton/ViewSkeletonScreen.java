@@ -34,8 +34,8 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             pulse.setRepeatMode(Animation.REVERSE);
             pulse.setRepeatCount(Animation.INFINITE);
             tint.startAnimation(pulse);
-            frame.addView(layout, new FrameLayout.LayoutParams(-1, -1));
-            frame.addView(tint, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            frame.addView(tint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout = frame;
         }
         swap(target, layout);

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(IPagerNavigator navigator) {
         this.navigator = navigator;
         removeAllViews();
-        addView((View) navigator, -1, -1);
+        addView((View) navigator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's ViewPagerHelper (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's ViewPagerHelper (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;

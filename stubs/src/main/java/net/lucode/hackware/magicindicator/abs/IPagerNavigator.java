@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerNavigator (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's IPagerNavigator (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.abs;
 
 /** What a MagicIndicator shows: it follows the pager's moves (ViewPager.OnPageChangeListener's calls). */

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's UIUtil (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's UIUtil (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;

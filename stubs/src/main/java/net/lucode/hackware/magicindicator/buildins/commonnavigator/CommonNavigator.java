@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonNavigator (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's CommonNavigator (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -31,17 +31,17 @@ public class CommonNavigator extends HorizontalScrollView implements IPagerNavig
         setFillViewport(true);
         content = new FrameLayout(context);
         titleContainer = new LinearLayout(context);
-        content.addView(titleContainer, -1, -1);
-        addView(content, -2, -1);
+        content.addView(titleContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(content, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     /** Builds the titles and the indicator from the adapter. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            titleContainer.addView((View) adapter.getTitleView(getContext(), i), -2, -1);
+            titleContainer.addView((View) adapter.getTitleView(getContext(), i), LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         }
         indicator = adapter.getIndicator(getContext());
-        content.addView((View) indicator, 0, new LayoutParams(-1, -1));
+        content.addView((View) indicator, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         selectTitles();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerIndicator (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's IPagerIndicator (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;

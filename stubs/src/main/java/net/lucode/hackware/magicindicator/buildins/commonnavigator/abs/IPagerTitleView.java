@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's IPagerTitleView (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's IPagerTitleView (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /** One title of a CommonNavigator; the percents go 0..1 as the pager moves. */

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (net.lucode.hackware:magicindicator), written for this project.
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (com.github.hackware1993:MagicIndicator), written for this project.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.animation.ArgbEvaluator;
