@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app697216.R;
 import com.normerel.shoppingguide.page.brand.bean.CountdownTimerFinishEvent;
+import com.normerel.shoppingguide.page.brand.presenter.BrandPickPresenterImpl;
 
 import org.greenrobot.eventbus.*;
 import org.junit.*;
@@ -111,7 +112,7 @@ public class BrandActivityTest {
     public void showsBrandThenGoodsPageByPage() {
         startServer();
         BrandDetailActivity detail = Robolectric.buildActivity(BrandDetailActivity.class,
-                new Intent().putExtra("brand_id", "100")).setup().get();
+                new Intent().putExtra(BrandPickPresenterImpl.EXTRA_BRAND_ID, "100")).setup().get();
         RecyclerView list = detail.getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         RecyclerView.ViewHolder head = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));

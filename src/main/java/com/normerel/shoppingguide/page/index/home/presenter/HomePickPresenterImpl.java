@@ -143,13 +143,13 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         view.getTitlePickedIndicator().setVisibility(find ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void loadGoods(int p) {
+    private void loadGoods(int pageNo) {
         if (goodsRequest != null) {
             goodsRequest.dispose();
         }
-        goodsRequest = ApiClient.create(HomePickApi.class).getGoods(feed, p)
+        goodsRequest = ApiClient.create(HomePickApi.class).getGoods(feed, pageNo)
                 .compose(ApiClient.result())
-                .subscribe(data -> showGoods(p, data), e -> showFailure(p, e));
+                .subscribe(data -> showGoods(pageNo, data), e -> showFailure(pageNo, e));
         disposables.add(goodsRequest);
     }
 
@@ -158,14 +158,14 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         return list == null || view.getRecyclerView() != list;
     }
 
-    private void showGoods(int p, ApiPage<NormGoodsBean> data) {
+    private void showGoods(int pageNo, ApiPage<NormGoodsBean> data) {
         if (gone()) {
             return;
         }
         view.getSwipeLayout().setRefreshing(false);
-        page = p;
+        page = pageNo;
         total = data.getTotal();
-        if (p == 1) {
+        if (pageNo == 1) {
             adapter.setNewData(data.getList());
             list.scrollToPosition(0);
             scrollY = 0;
@@ -185,12 +185,12 @@ public class HomePickPresenterImpl implements HomePickPresenter {
         }
     }
 
-    private void showFailure(int p, Throwable e) {
+    private void showFailure(int pageNo, Throwable e) {
         if (gone()) {
             return;
         }
         view.getSwipeLayout().setRefreshing(false);
-        if (p == 1) {
+        if (pageNo == 1) {
             view.showError(e);
         } else {
             adapter.loadMoreFail();
